@@ -1,0 +1,5 @@
+package odgs.listener;
+
+public interface ErrorListener {
+	void erroredResult(int error);
+}

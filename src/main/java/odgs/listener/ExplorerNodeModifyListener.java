@@ -1,0 +1,7 @@
+package odgs.listener;
+
+import odgs.ExplorerNode;
+
+public interface ExplorerNodeModifyListener {
+	void modified(ExplorerNode node);
+}

@@ -1,0 +1,202 @@
+package odgs.manager;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import odgs.Acceptor;
+import odgs.Connection;
+import odgs.listener.AcceptorListener;
+import odgs.listener.ConnectionListener;
+import odgs.listener.NetworkManagerListener;
+import odgs.message.Message;
+import odgs.pda.PdaConnection;
+
+public class NetworkManager implements AcceptorListener,ConnectionListener{
+	private List<NetworkManagerListener> networkListeners;
+	private Thread acceptor;
+	private List<Connection> connections;
+	private Connection serverConnection;
+	
+	private boolean isOpen;
+	private ResourceManager resourceManager; 
+	
+	public NetworkManager(){
+		this.networkListeners = new ArrayList<NetworkManagerListener>();
+		this.connections = new ArrayList<Connection>();
+		this.isOpen = false;
+	}
+	
+	public boolean open(int port, int portPDA){
+		try {
+			// 타입 0 은 일반 연결, 1 은 PDA 연결
+			Acceptor acceptors = new Acceptor(port,0);
+			acceptors.addAcceptorListener(this);
+			acceptor = new Thread(acceptors);
+			acceptor.start();
+			
+			Acceptor pdaAcceptor = new Acceptor(portPDA,1);
+			pdaAcceptor.addAcceptorListener(this);
+			new Thread(pdaAcceptor).start();
+			
+			this.isOpen = true;
+			this.notifyServerOpened(port);
+			return this.isOpen;
+		} catch (IOException e) {
+			// 예외처리 해줌.
+			this.notifyError(-1);
+		}	
+		return false;
+	}
+	
+	private void notifyServerOpened(int port){
+		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		for(NetworkManagerListener l : ls){
+			l.opened(port);
+		}
+	}
+	
+	private List<NetworkManagerListener> getSnapshotNetworkManagerListeners() {
+		return new ArrayList<NetworkManagerListener>(this.networkListeners);
+	}
+
+	private void notifyError(int error){
+		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		for(NetworkManagerListener l : ls){
+			l.error(error);
+		}
+	}
+
+	
+	public int getConnectionSize(){
+		return this.connections.size();
+	}
+	
+	private void notifyConnetedEvent(Connection con){
+		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		for(NetworkManagerListener l : ls){
+			l.connected(con);
+		}
+	}
+	
+	public void addNetworkManagerListener(NetworkManagerListener listener){
+		this.networkListeners.add(listener);
+	}
+	
+
+	//서버에 접속하기 위한 메소드
+	public void connectToServer(String ip, int port){
+		try {
+			Socket socket = new Socket(ip,port);
+			this.serverConnection = new Connection(socket);
+			this.serverConnection.setType(1);
+			this.serverConnection.addConnectionListener(this);
+			this.notifyServerConnectedEvent(this.serverConnection);
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.error(-2);
+		}
+	}
+	
+	private void error(int error) {
+		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		for(NetworkManagerListener l : ls){
+			l.error(error);
+		}
+	}
+
+	private void notifyServerConnectedEvent(Connection connection){
+		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		for(NetworkManagerListener l : ls){
+			l.connectedServer(connection);
+		}
+	}
+	
+	public Connection getServerConnection(){
+		return this.serverConnection;
+	}
+	
+	public Connection connect(String ip,int port){
+		try {
+			Socket socket = new Socket(ip,port);
+			Connection temp = new Connection(socket,3);
+			temp.addConnectionListener(this);
+			temp.setResouceManager(this.resourceManager);
+			this.connections.add(temp);
+			this.notifyConnetedEvent(temp);
+			return temp;
+		} catch (Exception e) {
+			this.notifyError(-2);	
+		}
+		return null;
+	}
+	
+	@Override
+	public void disconnected(Connection con) {
+		System.out.println("NetworkManager.disconnected()");
+		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		for(NetworkManagerListener l : ls){
+			if(con.getType() == 1){
+				this.serverConnection = null;
+				l.disconnectedServer(con);
+			}else{
+				this.connections.remove(con);
+				l.disconnected(con);
+			}
+		}
+	}
+	
+	public Connection getConnection(String ip){
+		for (Connection con : this.connections) {
+			if(con.getIP().equals(ip)){
+				return con;
+			}
+		}
+		return null;
+	}
+	
+	public boolean isOpenServer() {
+		return this.isOpen;
+	}
+
+
+	public void broadcastMessage(Message reMsg) {
+		List<Connection> cons = this.getSnapshotConnections();
+		for (Connection con : cons) {
+			con.sendMessage(reMsg);
+		}
+	}
+	
+	private List<Connection> getSnapshotConnections(){
+		return new ArrayList<Connection>(this.connections);
+	}
+
+	public void setResourceManager(ResourceManager resourceManager) {
+		this.resourceManager = resourceManager;
+	}
+
+	@Override
+	public void accepted(Socket socket) {
+		Connection con = new Connection(socket);
+		con.setResouceManager(this.resourceManager);
+		con.addConnectionListener(this);
+		this.connections.add(con);
+		this.notifyConnetedEvent(con);
+		
+	}
+
+	@Override
+	public void pdaAccepted(Socket socket) {
+		Connection con = new PdaConnection(socket);
+		con.setResouceManager(this.resourceManager);
+		con.addConnectionListener(this);
+		this.connections.add(con);
+		this.notifyConnetedEvent(con);
+		
+	}
+
+	public String getLocalIP() {
+		return null;
+	}
+}

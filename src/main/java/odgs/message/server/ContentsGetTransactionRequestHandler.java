@@ -1,0 +1,54 @@
+package odgs.message.server;
+
+import java.util.List;
+
+import odgs.Connection;
+import odgs.Contents;
+import odgs.ContentsFile;
+import odgs.message.Message;
+import odgs.message.MessageHandler;
+import odgs.message.MessageProcessor;
+import odgs.transaction.ContentsGetTransaction;
+
+public class ContentsGetTransactionRequestHandler implements MessageHandler {
+    @Override
+    public void execute(MessageProcessor processor, Message msg, Connection con) {
+        boolean canGetContents = true;
+        int result = 0;
+        ContentsGetTransaction tran = (ContentsGetTransaction) msg.get("transaction");
+
+        List<ContentsFile> files = processor.getServerManager().getContentsFile((Contents) tran.getSource());
+        if(files.size() == 0) {
+            canGetContents = false;
+            result = -13;
+        }
+        for(ContentsFile file : files) {
+            if(!processor.getServerManager().isConnected(file.getNodeId())) {
+                canGetContents = false;
+                result = -10;
+                break;
+            }
+        }
+
+        Message reMsg = new Message("ContentsGetTransactionResponse");
+        if(canGetContents) {
+            for(ContentsFile file : files) {
+                String ip = processor.getServerManager().getIP(file.getNodeId());
+                if(ip == null) {
+                    canGetContents = false;
+                    break;
+                }
+                file.setIp(ip);
+            }
+            processor.getServerManager().lockContents(tran.getSource());
+            reMsg.put("files", files);
+            reMsg.put("transaction", tran);
+            reMsg.setResult(12);
+        }
+        else {
+            reMsg.put("transaction", tran);
+            reMsg.setResult(-14);
+        }
+        con.sendMessage(reMsg);
+    }
+}

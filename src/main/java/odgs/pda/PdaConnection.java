@@ -1,0 +1,56 @@
+package odgs.pda;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import odgs.Connection;
+import odgs.message.Message;
+import odgs.pda.sender.SendMessageHandler;
+
+public class PdaConnection extends Connection {
+
+	protected PdaMessageReceiver receiver;
+	
+	public PdaConnection(Socket socket) {
+		
+		try {
+			// The receiver gets the input stream directly, not through the fields set below.
+			receiver = new PdaMessageReceiver(this, socket.getInputStream());
+			new Thread(receiver).start();
+			this.socket = socket;
+			os = socket.getOutputStream();
+			is = socket.getInputStream();
+			ip = socket.getInetAddress().getHostAddress();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void sendMessage(Message msg) {
+		SendMessageHandler sender = getSender(msg);
+		sender.send(msg, os);
+		System.out.println();
+		System.out.println(msg.getName());
+		System.out.println();
+	}
+
+	/**
+	 * Maps a message name to a class by naming rule, e.g. "LoginResponse" to
+	 * pda.sender.LoginResponseSender; returns null if it cannot be loaded or created.
+	 */
+	public SendMessageHandler getSender(Message msg) {
+		String path = "pda.sender." + msg.getName() + "Sender";
+		try {
+			Class clazz = Class.forName(path);
+			SendMessageHandler handler = (SendMessageHandler)clazz.newInstance();
+			return handler;
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
