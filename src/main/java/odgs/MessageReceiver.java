@@ -1,6 +1,7 @@
 package odgs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
@@ -32,6 +33,10 @@ public class MessageReceiver implements Runnable {
                 int r = 0;
                 while ((r = is.read()) != '\n' && r != -1) {
                     headerOut.write(r);
+                }
+                // the peer closed the stream: handled like any other read failure below
+                if (r == -1) {
+                    throw new EOFException();
                 }
                 String header = new String(headerOut.toByteArray());
                 if (!header.isEmpty()) {

@@ -28,6 +28,10 @@ public class PdaConnection extends Connection {
 	
 	public void sendMessage(Message msg) {
 		SendMessageHandler sender = getSender(msg);
+		// a message with no Sender class is not for a PDA
+		if (sender == null) {
+			return;
+		}
 		sender.send(msg, os);
 		System.out.println();
 		System.out.println(msg.getName());
@@ -36,10 +40,10 @@ public class PdaConnection extends Connection {
 
 	/**
 	 * Maps a message name to a class by naming rule, e.g. "LoginResponse" to
-	 * pda.sender.LoginResponseSender; returns null if it cannot be loaded or created.
+	 * odgs.pda.sender.LoginResponseSender; returns null if it cannot be loaded or created.
 	 */
 	public SendMessageHandler getSender(Message msg) {
-		String path = "pda.sender." + msg.getName() + "Sender";
+		String path = "odgs.pda.sender." + msg.getName() + "Sender";
 		try {
 			Class clazz = Class.forName(path);
 			SendMessageHandler handler = (SendMessageHandler)clazz.newInstance();

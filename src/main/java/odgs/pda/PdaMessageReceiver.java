@@ -64,7 +64,7 @@ public class PdaMessageReceiver implements Runnable {
 		if (!isSimpleName(cmdMsg)) {
 			return null;
 		}
-		String path = "pda.receiver." + cmdMsg + "Receiver";
+		String path = "odgs.pda.receiver." + cmdMsg + "Receiver";
 		try {
 			// Loads without initializing, so a class that is not a handler runs no static code.
 			Class clazz = Class.forName(path, false, PdaMessageReceiver.class.getClassLoader());

@@ -10,7 +10,7 @@ public class JoinRequestReceiver implements ReceivedMessageHandler {
 	public Message getMessage() {
 		Message msg = new Message("JoinRequest");
 		msg.put("id", "PDA");
-		msg.put("allowedSize", 0);
+		msg.put("allowedSize", "0");
 		
 		return msg;
 	}
