@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * 검색 결과를 나열하는 테이블의 UI.
@@ -17,6 +18,8 @@ public class SearchResultTableUI extends JPanel {
 
 	private void initComponents() {
 		resultTable = new JTable();
+		// SearchResultTableController reads column 0's class before it sets its own model.
+		resultTable.setModel(new DefaultTableModel(new Object[][] { { null, null, null, null } }, new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
 		jScrollPane1 = new JScrollPane(resultTable);
 		setLayout(new BorderLayout());
 		add(jScrollPane1, BorderLayout.CENTER);
