@@ -541,6 +541,7 @@ public class ServerManager implements NetworkManagerListener {
 		tran.setDest((Contents) node);
 		Message msg = new Message("ContentsRemoveTransactionResponse");
 		msg.put("transaction", tran);
+		msg.put("state", this.getGridState());
 		msg.setResult(8);
 		this.networkManager.broadcastMessage(msg);	
 	}

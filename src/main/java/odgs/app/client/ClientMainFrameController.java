@@ -241,8 +241,9 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 			}
 		});
 		
-		// Downloads each selected grid node into the folder the local view shows. Nodes that can
-		// have children count as directories and are skipped.
+		// Downloads each selected grid node into the folder the local view shows (the separator
+		// makes margeContents append the contents name inside it). Nodes that can have children
+		// count as directories and are skipped.
 		ui.exchange.downloadBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int[] rows = ui.exchange.gridTable.getSelectedRows();
@@ -255,7 +256,7 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 						if (node.canChildren())
 							SwingUtil.showErrorDialog(ui, node.getName() + "는 디렉토리이기 때문에 다운로드 되지 않습니다.");
 						else
-							transManager.get(node, lModel.getPath());
+							transManager.get(node, lModel.getPath() + File.separator);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}

@@ -93,8 +93,10 @@ public class TransactionTableController extends MouseAdapter {
 
     }
 
-    // The popup menu is built but not shown.
     private void maybeShowPopup(MouseEvent e) {
+        if (e.isPopupTrigger()) {
+            menu.show(e.getComponent(), e.getX(), e.getY());
+        }
     }
 
     public void update() {

@@ -86,8 +86,10 @@ public class ServerExplorerPopup extends MouseAdapter {
 				// by uid.
 				if(node.canChildren()){//디렉토리이면
 					manager.removeDirectory(node.getUid());
+					manager.broadcastRemoveDirectory(node);
 				}else{//노드이면
 					manager.removeContents(node.getUid());
+					manager.broadcastRemoveContents(node);
 				}
 			}
 		});

@@ -255,13 +255,15 @@ public class ServerMenuBar extends JMenuBar {
 				int select = table.getSelectedRow();
 				ExplorerNode node = ((ServerExplorerTableModel)table.getModel()).getExplorerNode(select);
 				// Nothing happens without a selection. Directories are removed by UID through
-				// removeDirectory, all other nodes through removeContents.
+				// removeDirectory, all other nodes through removeContents; the clients are told.
 				if( node != null ){
 					if( node.canChildren() ){
 						manager.removeDirectory( node.getUid() );
+						manager.broadcastRemoveDirectory( node );
 					}
 					else{
 						manager.removeContents( node.getUid() );
+						manager.broadcastRemoveContents( node );
 					}
 				}				
 			}

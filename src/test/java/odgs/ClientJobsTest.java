@@ -1,0 +1,153 @@
+package odgs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+
+import junit.framework.TestCase;
+
+import odgs.manager.ServerManager;
+
+/**
+ * Client jobs against a real server on loopback: two client programs, "a" (whose node listener
+ * holds port 7000 and stores every piece in data/) and "b".
+ */
+public class ClientJobsTest extends TestCase {
+
+	private static ServerManager server;
+	private static TestGrid.Client a;
+	private static TestGrid.Client b;
+	private static final int PORT = 17777;
+	private static final long MB = 1024 * 1024;
+
+	protected void setUp() throws Exception {
+		if (server == null) {
+			server = TestGrid.startServer(TestGrid.tempPath("client_db"), PORT, new MoreSizeSelection());
+			a = new TestGrid.Client(PORT).join("a", 2 * MB);
+			b = new TestGrid.Client(PORT).join("b", MB);
+		}
+	}
+
+	private File localFile(String name, int size) throws Exception {
+		File dir = Files.createTempDirectory("local").toFile();
+		File file = new File(dir, name);
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		Files.write(file.toPath(), data);
+		return file;
+	}
+
+	/** Uploads from client a into "/" and waits until client b shows the contents. */
+	private Contents upload(File file) throws Exception {
+		final String name = file.getName().substring(0, file.getName().lastIndexOf('.'));
+		a.transactionManager.put(file.getAbsolutePath(), "/");
+		TestGrid.waitFor("upload of " + name, () -> b.node(name) != null && a.node(name) != null);
+		Contents con = (Contents) a.node(name);
+		new File("data/" + con.getUid() + "_0_" + file.length() + "." + con.getType()).deleteOnExit();
+		return con;
+	}
+
+	public void testJoinTakenIdAndLogin() throws Exception {
+		TestGrid.Client other = new TestGrid.Client(PORT);
+		other.dataManager.join("a", MB);
+		other.waitError(-3);
+		other.dataManager.login("nobody");
+		other.waitError(-4);
+
+		// a later start of b, after its first run has gone
+		server.logout("b");
+		other.dataManager.login("b");
+		TestGrid.waitFor("login", () -> other.entered);
+		assertTrue(server.isLogin("b"));
+	}
+
+	public void testUploadAndDownload() throws Exception {
+		File file = localFile("movie.avi", 300000);
+		long used = server.getUsedSize();
+		Contents con = upload(file);
+		File piece = new File("data/" + con.getUid() + "_0_300000.avi");
+		assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(piece.toPath())));
+		assertEquals(used + 300000, server.getUsedSize());
+
+		File dir = Files.createTempDirectory("download").toFile();
+		b.transactionManager.get(con, dir.getPath() + File.separator);
+		final File got = new File(dir, "movie.avi");
+		TestGrid.waitFor("download", () -> got.length() == 300000);
+		assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(got.toPath())));
+		assertFalse(new File("temp/" + piece.getName()).exists());
+	}
+
+	public void testUploadWithNoFreeNode() throws Exception {
+		File file = localFile("huge.iso", (int) (3 * MB));
+		a.transactionManager.put(file.getAbsolutePath(), "/");
+		a.waitError(-8);
+		assertNull(a.node("huge"));
+	}
+
+	public void testDownloadFromOfflineNode() throws Exception {
+		Contents con = upload(localFile("offline.txt", 1000));
+		server.logout("a");
+		try {
+			b.transactionManager.get(con, Files.createTempDirectory("download") + File.separator);
+			b.waitError(-14);
+		} finally {
+			server.login("a", "127.0.0.1");
+		}
+	}
+
+	public void testDeleteContents() throws Exception {
+		Contents con = upload(localFile("gone.txt", 5000));
+		File piece = new File("data/" + con.getUid() + "_0_5000.txt");
+		assertTrue(piece.exists());
+		b.transactionManager.removeContents(con);
+		TestGrid.waitFor("delete", () -> a.node("gone") == null && b.node("gone") == null);
+		assertFalse(piece.exists());
+	}
+
+	public void testDeleteLockedContents() throws Exception {
+		Contents con = upload(localFile("inuse.txt", 5000));
+		server.lockContents(con);
+		try {
+			b.transactionManager.removeContents(con);
+			b.waitError(18);
+			assertNotNull(b.node("inuse"));
+			assertEquals(1, server.getContentsFile(con).size());
+		} finally {
+			server.unLockContents(con);
+		}
+	}
+
+	public void testExecuteFetchesIntoTemp() throws Exception {
+		File file = localFile("show.txt", 2000);
+		Contents con = upload(file);
+		b.executeManager.execute(con);
+		final File got = new File("temp/show.txt");
+		try {
+			TestGrid.waitFor("execute", () -> got.length() == 2000);
+			assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(got.toPath())));
+		} finally {
+			got.delete();
+		}
+	}
+
+	public void testDirectoryAddRenameMoveAndFind() throws Exception {
+		a.transactionManager.makeDirectory(new Directory("docs", "/"));
+		a.transactionManager.makeDirectory(new Directory("work", "/"));
+		TestGrid.waitFor("directories", () -> b.node("docs") != null && b.node("work") != null);
+
+		a.transactionManager.makeDirectory(new Directory("docs", "/"));
+		a.waitError(-6);
+		a.transactionManager.rename(a.node("docs"), "work");
+		a.waitError(-6);
+
+		a.transactionManager.rename(a.node("docs"), "papers");
+		TestGrid.waitFor("rename", () -> b.node("papers") != null && b.node("docs") == null);
+
+		a.transactionManager.setCutNode(a.node("papers"));
+		a.transactionManager.paste("/work/");
+		TestGrid.waitFor("move", () -> "/work/".equals(b.node("papers").getPath()));
+		assertEquals("/work/", server.findByName("papers").get(0).getPath());
+		assertEquals(1, b.dataManager.find("-n", "PAP").size());
+	}
+}
