@@ -26,6 +26,9 @@ public class MessageReceiver implements Runnable {
     @Override
     public void run() {
         String file;
+        // NetworkManager starts this thread while it still sets up the connection under this lock
+        synchronized (Connection.class) {
+        }
         while (!isStop) {
             try {
                 ByteArrayOutputStream headerOut = new ByteArrayOutputStream();

@@ -100,9 +100,12 @@ public class ClientJobsTest extends TestCase {
 		Contents con = upload(localFile("gone.txt", 5000));
 		File piece = new File("data/" + con.getUid() + "_0_5000.txt");
 		assertTrue(piece.exists());
+		long used = server.getUsedSize();
 		b.transactionManager.removeContents(con);
 		TestGrid.waitFor("delete", () -> a.node("gone") == null && b.node("gone") == null);
 		assertFalse(piece.exists());
+		assertEquals(used - 5000, server.getUsedSize());
+		assertTrue(server.getContentsFile(con).isEmpty());
 	}
 
 	public void testDeleteLockedContents() throws Exception {

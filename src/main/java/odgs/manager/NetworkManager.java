@@ -178,22 +178,25 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 
 	@Override
 	public void accepted(Socket socket) {
-		Connection con = new Connection(socket);
-		con.setResouceManager(this.resourceManager);
-		con.addConnectionListener(this);
-		this.connections.add(con);
-		this.notifyConnetedEvent(con);
-		
+		// 생성자가 수신 스레드를 시작하므로, 수신 스레드는 설정이 끝날 때까지 이 잠금에서 기다린다.
+		synchronized (Connection.class) {
+			Connection con = new Connection(socket);
+			con.setResouceManager(this.resourceManager);
+			con.addConnectionListener(this);
+			this.connections.add(con);
+			this.notifyConnetedEvent(con);
+		}
 	}
 
 	@Override
 	public void pdaAccepted(Socket socket) {
-		Connection con = new PdaConnection(socket);
-		con.setResouceManager(this.resourceManager);
-		con.addConnectionListener(this);
-		this.connections.add(con);
-		this.notifyConnetedEvent(con);
-		
+		synchronized (Connection.class) {
+			Connection con = new PdaConnection(socket);
+			con.setResouceManager(this.resourceManager);
+			con.addConnectionListener(this);
+			this.connections.add(con);
+			this.notifyConnetedEvent(con);
+		}
 	}
 
 	public String getLocalIP() {

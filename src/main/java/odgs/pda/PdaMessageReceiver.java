@@ -26,6 +26,9 @@ public class PdaMessageReceiver implements Runnable {
 	}
 	
 	public void run() {
+		// NetworkManager starts this thread while it still sets up the connection under this lock
+		synchronized (Connection.class) {
+		}
 		while (!isStop) {
 			try {
 

@@ -1,0 +1,225 @@
+package odgs;
+
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+
+import junit.framework.TestCase;
+
+import odgs.app.server.ServerExplorerTableModel;
+import odgs.app.server.ServerMainFrameController;
+import odgs.app.server.ServerMainFrameUI;
+import odgs.manager.ServerManager;
+import odgs.manager.filedb.FileDBManager;
+import odgs.transaction.ContentsAddTransaction;
+
+/**
+ * Server jobs through the server window wired as GridServer wires it (needs a display), with the
+ * MoreSizeDistributedSelection policy, and client programs on loopback.
+ */
+public class ServerJobsTest extends TestCase {
+
+	private static final int PORT = 27777;
+	private static final long LIMIT = 1000;
+	private static String dbPath;
+	private static ServerManager server;
+	private static ServerMainFrameUI ui;
+	private static TestGrid.Client small;
+	private static TestGrid.Client large;
+
+	protected void setUp() throws Exception {
+		if (server == null) {
+			dbPath = TestGrid.tempPath("server_db");
+			ui = new ServerMainFrameUI();
+			ServerMainFrameController controller = new ServerMainFrameController(ui);
+			server = new ServerManager();
+			controller.setServerManager(server);
+			server = startWith(server);
+			small = new TestGrid.Client(PORT).join("small", 3000);
+			large = new TestGrid.Client(PORT).join("large", 1024 * 1024);
+		}
+	}
+
+	/** Opens the given manager on PORT the way TestGrid.startServer does. */
+	private static ServerManager startWith(ServerManager manager) {
+		odgs.manager.NetworkManager networkManager = new odgs.manager.NetworkManager();
+		manager.setDBManager(new FileDBManager(dbPath, true, true));
+		manager.setNetworkManager(networkManager);
+		manager.setNodeSelectionStrategy(new MoreSizeDistributedSelection(LIMIT));
+		odgs.message.ServerMessageProcessor processor = new odgs.message.ServerMessageProcessor();
+		processor.setNetworkManager(networkManager);
+		processor.setServerManager(manager);
+		manager.openToServer(PORT, PORT + 1);
+		return manager;
+	}
+
+	private JTable explorerTable() {
+		return ui.exeplrerTable.explorer.explorerTable;
+	}
+
+	private int row(String name) {
+		JTable table = explorerTable();
+		for (int i = 0; i < table.getRowCount(); i++) {
+			if (name.equals(table.getValueAt(i, 1))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private void click(String menu, String item) {
+		JMenuBar bar = ui.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu m = bar.getMenu(i);
+			for (int k = 0; k < m.getItemCount(); k++) {
+				JMenuItem mi = m.getItem(k);
+				if (m.getText().equals(menu) && mi != null && mi.getText().equals(item)) {
+					mi.doClick();
+					return;
+				}
+			}
+		}
+		fail("no menu item " + menu + " > " + item);
+	}
+
+	private void select(String name) {
+		int row = row(name);
+		assertTrue(name + " shown", row >= 0);
+		explorerTable().setRowSelectionInterval(row, row);
+	}
+
+	private void doubleClick(String name) {
+		select(name);
+		explorerTable().dispatchEvent(new MouseEvent(explorerTable(), MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, 1, 1, 2, false));
+	}
+
+	public void testStartShowsWindowAndNodeRegistry() throws Exception {
+		assertTrue(ui.isVisible());
+		assertEquals("Grid Server", ui.getTitle());
+		assertEquals(3, ui.getJMenuBar().getMenuCount());
+		TestGrid.waitFor("node table", () -> ui.gridNdoeTable.stateTable.getRowCount() == 2);
+		assertTrue(ui.gridNdoeTable.stateBar.getText().contains("Logined Node : 2"));
+		assertTrue(ui.logView.view.getText().contains("small"));
+
+		// the file database keeps the joined nodes across a restart
+		FileDBManager reopened = new FileDBManager(dbPath, true, true);
+		assertEquals(1024 * 1024, reopened.getGridNode("large").getAllowedSize());
+	}
+
+	public void testDirectoryAddFindRenameDelete() throws Exception {
+		large.transactionManager.makeDirectory(new Directory("music", "/"));
+		large.transactionManager.makeDirectory(new Directory("video", "/"));
+		TestGrid.waitFor("music shown", () -> row("music") >= 0 && row("video") >= 0);
+
+		Directory dir = new Directory("photo");
+		dir.setPath(((ServerExplorerTableModel) explorerTable().getModel()).getPosition());
+		assertTrue(server.addDirectory(dir) > 0);
+		assertTrue(row("photo") >= 0);
+		assertEquals(-6, server.addDirectory(new Directory("music", "/")));
+		assertEquals(1, server.findByName("MUS").size());
+		assertEquals(-6, server.rename(server.findByName("music").get(0), "video"));
+		assertEquals(9, server.rename(server.findByName("photo").get(0), "photos"));
+		assertTrue(row("photos") >= 0 && row("photo") < 0);
+
+		select("music");
+		click("Edit", "Delete");
+		assertTrue(row("music") < 0);
+		assertTrue(server.findByName("music").isEmpty());
+		TestGrid.waitFor("clients drop music", () -> large.node("music") == null && small.node("music") == null);
+		assertNotNull(small.node("video"));
+	}
+
+	public void testCutPasteAndNavigation() throws Exception {
+		server.addDirectory(new Directory("inbox", "/"));
+		server.addDirectory(new Directory("archive", "/"));
+		server.addDirectory(new Directory("inbox", "/archive/"));
+
+		select("inbox");
+		click("Edit", "Cut");
+		doubleClick("archive");
+		assertEquals("/archive/", ui.exeplrerTable.explorer.pathField.getText());
+		click("Edit", "Paste");
+		// the folder shown already holds an "inbox": nothing moves
+		int atRoot = 0;
+		for (ExplorerNode node : server.findByName("inbox")) {
+			atRoot += node.getPath().equals("/") ? 1 : 0;
+		}
+		assertEquals(1, atRoot);
+
+		doubleClick("..");
+		assertEquals("/", ui.exeplrerTable.explorer.pathField.getText());
+		server.addDirectory(new Directory("old", "/"));
+		select("old");
+		click("Edit", "Cut");
+		doubleClick("archive");
+		click("Edit", "Paste");
+		assertTrue(row("old") >= 0);
+		assertEquals("/archive/", server.findByName("old").get(0).getPath());
+		doubleClick("..");
+	}
+
+	public void testAboutWindow() throws Exception {
+		click("Help", "About");
+		boolean shown = false;
+		for (Frame f : Frame.getFrames()) {
+			shown |= "About".equals(f.getTitle()) && f.isVisible();
+		}
+		assertTrue(shown);
+	}
+
+	public void testSplitUploadOverTwoNodes() throws Exception {
+		File dir = Files.createTempDirectory("local").toFile();
+		File file = new File(dir, "split.bin");
+		byte[] data = new byte[5000];
+		new Random(5).nextBytes(data);
+		Files.write(file.toPath(), data);
+
+		small.transactionManager.put(file.getAbsolutePath(), "/");
+		TestGrid.waitFor("upload", () -> large.node("split") != null);
+		Contents con = (Contents) large.node("split");
+		List<ContentsFile> pieces = server.getContentsFile(con);
+		assertEquals(2, pieces.size());
+		for (ContentsFile piece : pieces) {
+			new File("data/" + piece).deleteOnExit();
+			assertEquals(piece.getNodeId().equals("small") ? 3000 : 5000, piece.getEnd());
+		}
+		assertTrue(row("split.bin") >= 0);
+
+		File got = new File(dir, "copy" + File.separator);
+		got.mkdir();
+		large.transactionManager.get(con, got.getPath() + File.separator);
+		final File merged = new File(got, "split.bin");
+		TestGrid.waitFor("download", () -> merged.length() == 5000);
+		assertTrue(Arrays.equals(data, Files.readAllBytes(merged.toPath())));
+	}
+
+	public void testPoliciesWithNoNodeLoggedIn() throws Exception {
+		ServerManager bare = new ServerManager();
+		bare.setDBManager(new FileDBManager(TestGrid.tempPath("bare_db"), false, false));
+		bare.join("idle", 1024);
+		ContentsAddTransaction tran = new ContentsAddTransaction(1);
+		Contents con = new Contents("a", "txt");
+		con.setSize(10);
+		tran.setSource(con);
+
+		bare.setNodeSelectionStrategy(new MoreSizeSelection());
+		assertNull(bare.selectSaveNode(tran));
+		bare.setNodeSelectionStrategy(new MoreSizeDistributedSelection(5));
+		assertTrue(bare.selectSaveNode(tran).isEmpty());
+
+		bare.login("idle", "127.0.0.1");
+		List<SelectGridNode> nodes = bare.selectSaveNode(tran);
+		assertEquals(1, nodes.size());
+		assertEquals("idle", nodes.get(0).getID());
+	}
+}
