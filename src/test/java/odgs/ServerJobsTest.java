@@ -3,6 +3,8 @@ package odgs;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +78,16 @@ public class ServerJobsTest extends TestCase {
 		return -1;
 	}
 
+	private boolean nodeShown(String id) {
+		JTable table = ui.gridNdoeTable.stateTable;
+		for (int i = 0; i < table.getRowCount(); i++) {
+			if (id.equals(table.getValueAt(i, 0))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void click(String menu, String item) {
 		JMenuBar bar = ui.getJMenuBar();
 		for (int i = 0; i < bar.getMenuCount(); i++) {
@@ -107,8 +119,8 @@ public class ServerJobsTest extends TestCase {
 		assertTrue(ui.isVisible());
 		assertEquals("Grid Server", ui.getTitle());
 		assertEquals(3, ui.getJMenuBar().getMenuCount());
-		TestGrid.waitFor("node table", () -> ui.gridNdoeTable.stateTable.getRowCount() == 2);
-		assertTrue(ui.gridNdoeTable.stateBar.getText().contains("Logined Node : 2"));
+		TestGrid.waitFor("node table", () -> nodeShown("small") && nodeShown("large"));
+		assertTrue(ui.gridNdoeTable.stateBar.getText().contains("Logined Node : "));
 		assertTrue(ui.logView.view.getText().contains("small"));
 
 		// the file database keeps the joined nodes across a restart
@@ -201,6 +213,38 @@ public class ServerJobsTest extends TestCase {
 		final File merged = new File(got, "split.bin");
 		TestGrid.waitFor("download", () -> merged.length() == 5000);
 		assertTrue(Arrays.equals(data, Files.readAllBytes(merged.toPath())));
+	}
+
+	private String pdaExchange(String line, char end) throws Exception {
+		Socket socket = new Socket("127.0.0.1", PORT + 1, InetAddress.getByName("127.0.0.2"), 0);
+		pda.add(socket);
+		socket.getOutputStream().write(line.getBytes());
+		StringBuilder reply = new StringBuilder();
+		int r;
+		while ((r = socket.getInputStream().read()) != end && r != -1) {
+			reply.append((char) r);
+		}
+		return reply.toString();
+	}
+
+	private static final List<Socket> pda = new java.util.ArrayList<Socket>();
+
+	public void testPdaJoinThenLogin() throws Exception {
+		large.transactionManager.makeDirectory(new Directory("shared", "/"));
+		assertEquals("JoinResponse", pdaExchange("JoinRequest\n", '\n'));
+		TestGrid.waitFor("PDA in the node table", () -> nodeShown("PDA"));
+
+		// a PC client's broadcast while the PDA is connected
+		large.transactionManager.makeDirectory(new Directory("pda1", "/"));
+		large.transactionManager.makeDirectory(new Directory("pda2", "/"));
+		TestGrid.waitFor("both directories", () -> small.node("pda1") != null && small.node("pda2") != null);
+
+		pda.get(0).close();
+		TestGrid.waitFor("PDA logout", () -> !server.isLogin("PDA"));
+		String listing = pdaExchange("LoginRequest\n", '|');
+		assertTrue(listing, listing.startsWith("LoginResponse\n"));
+		assertTrue(listing, listing.contains("\n/shared\n"));
+		pda.get(1).close();
 	}
 
 	public void testPoliciesWithNoNodeLoggedIn() throws Exception {

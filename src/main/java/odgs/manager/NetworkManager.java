@@ -89,10 +89,13 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	public void connectToServer(String ip, int port){
 		try {
 			Socket socket = new Socket(ip,port);
-			this.serverConnection = new Connection(socket);
-			this.serverConnection.setType(1);
-			this.serverConnection.addConnectionListener(this);
-			this.notifyServerConnectedEvent(this.serverConnection);
+			// 수신 스레드는 연결 설정이 끝날 때까지 기다린다. (accepted 참고)
+			synchronized (Connection.class) {
+				this.serverConnection = new Connection(socket);
+				this.serverConnection.setType(1);
+				this.serverConnection.addConnectionListener(this);
+				this.notifyServerConnectedEvent(this.serverConnection);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.error(-2);

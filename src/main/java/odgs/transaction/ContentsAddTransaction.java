@@ -16,6 +16,7 @@ public class ContentsAddTransaction extends Transaction implements FileListener 
 	private long sendedSize;
 	private transient int speed;
 	private transient TransactionManager manager;
+	private transient boolean isAdded;
 
 	/**
 	 * @param id transaction id
@@ -65,10 +66,11 @@ public class ContentsAddTransaction extends Transaction implements FileListener 
 		return localPath;
 	}
 
-	public void end(long id, String name) {
+	public synchronized void end(long id, String name) {
 		// Fires only once the counted bytes reach totalSize, e.g. 400 + 600 of 1000; a shorter
-		// transfer ends without notice.
-		if (totalSize <= sendedSize) {
+		// transfer ends without notice. The pieces go out on threads of their own: it fires once.
+		if (totalSize <= sendedSize && !isAdded) {
+			isAdded = true;
 			manager.addedContents(this);
 		}
 	}
@@ -77,7 +79,7 @@ public class ContentsAddTransaction extends Transaction implements FileListener 
 
 	}
 
-	public void sendedSize(long sendedSize, long size) {
+	public synchronized void sendedSize(long sendedSize, long size) {
 		// Adds the chunk size; the running total passed first is not used.
 		this.sendedSize += size;
 		// Bytes since the last setZero; resetting it at intervals gives a rate.

@@ -80,8 +80,9 @@ public class ContentsGetTransaction extends Transaction implements FileListener 
 		return source;
 	}
 
-	public void end(long id, String name) {
-		if (totalSize <= sendedSize) {
+	public synchronized void end(long id, String name) {
+		// The pieces arrive on threads of their own: only the first end that sees every byte merges.
+		if (totalSize <= sendedSize && !isMarging) {
 			// Fires only when counted bytes reach totalSize; with totalSize 0, any end event fires
 			// it.
 			manager.gotContents(this);
@@ -92,7 +93,7 @@ public class ContentsGetTransaction extends Transaction implements FileListener 
 
 	}
 
-	public void sendedSize(long sendedSize, long size) {
+	public synchronized void sendedSize(long sendedSize, long size) {
 
 		this.sendedSize += size;
 		speed = (int) (speed + size);

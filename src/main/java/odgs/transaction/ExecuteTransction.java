@@ -21,8 +21,8 @@ public class ExecuteTransction extends ContentsGetTransaction {
 	/**
 	 * Runs the contents only once the full size has been counted.
 	 */
-	public void end(long id, String name) {
-		if(totalSize <= sendedSize){
+	public synchronized void end(long id, String name) {
+		if(totalSize <= sendedSize && !isMarging){
 			manager.execute(this);
 		}
 	}
