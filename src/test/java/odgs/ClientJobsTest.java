@@ -30,7 +30,7 @@ public class ClientJobsTest extends TestCase {
 	}
 
 	private File localFile(String name, int size) throws Exception {
-		File dir = Files.createTempDirectory("local").toFile();
+		File dir = TestGrid.tempDir("local");
 		File file = new File(dir, name);
 		byte[] data = new byte[size];
 		new Random(size).nextBytes(data);
@@ -70,7 +70,7 @@ public class ClientJobsTest extends TestCase {
 		assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(piece.toPath())));
 		assertEquals(used + 300000, server.getUsedSize());
 
-		File dir = Files.createTempDirectory("download").toFile();
+		File dir = TestGrid.tempDir("download");
 		b.transactionManager.get(con, dir.getPath() + File.separator);
 		final File got = new File(dir, "movie.avi");
 		TestGrid.waitFor("download", () -> got.length() == 300000);
@@ -89,7 +89,7 @@ public class ClientJobsTest extends TestCase {
 		Contents con = upload(localFile("offline.txt", 1000));
 		server.logout("a");
 		try {
-			b.transactionManager.get(con, Files.createTempDirectory("download") + File.separator);
+			b.transactionManager.get(con, TestGrid.tempDir("download") + File.separator);
 			b.waitError(-14);
 		} finally {
 			server.login("a", "127.0.0.1");
@@ -126,12 +126,9 @@ public class ClientJobsTest extends TestCase {
 		Contents con = upload(file);
 		b.executeManager.execute(con);
 		final File got = new File("temp/show.txt");
-		try {
-			TestGrid.waitFor("execute", () -> got.length() == 2000);
-			assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(got.toPath())));
-		} finally {
-			got.delete();
-		}
+		got.deleteOnExit();
+		TestGrid.waitFor("execute", () -> got.length() == 2000);
+		assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(got.toPath())));
 	}
 
 	public void testDirectoryAddRenameMoveAndFind() throws Exception {

@@ -190,7 +190,7 @@ public class ServerJobsTest extends TestCase {
 	}
 
 	public void testSplitUploadOverTwoNodes() throws Exception {
-		File dir = Files.createTempDirectory("local").toFile();
+		File dir = TestGrid.tempDir("local");
 		File file = new File(dir, "split.bin");
 		byte[] data = new byte[5000];
 		new Random(5).nextBytes(data);

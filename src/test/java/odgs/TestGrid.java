@@ -1,6 +1,7 @@
 package odgs;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +36,27 @@ public class TestGrid {
 		return serverManager;
 	}
 
-	public static String tempPath(String prefix) throws Exception {
-		File file = File.createTempFile(prefix, "");
+	private static File root;
+
+	/** A new folder below one that is removed when the tests end. */
+	public static synchronized File tempDir(String prefix) throws Exception {
+		if (root == null) {
+			root = Files.createTempDirectory("odgs-test").toFile();
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(root)));
+		}
+		return Files.createTempDirectory(root.toPath(), prefix).toFile();
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) {
+			delete(children[i]);
+		}
 		file.delete();
-		file.deleteOnExit();
-		return file.getPath();
+	}
+
+	public static String tempPath(String prefix) throws Exception {
+		return new File(tempDir(prefix), prefix).getPath();
 	}
 
 	public static void waitFor(String what, Condition condition) throws Exception {
@@ -83,7 +100,12 @@ public class TestGrid {
 			processor.setResourceManager(resourceManager);
 			dataManager.addDataManagerListener(this);
 			transactionManager.addTransactionManagerListener(this);
+			window();
 			dataManager.connectServer("127.0.0.1", port);
+		}
+
+		/** Where a test puts the client window on, before the client connects. */
+		protected void window() {
 		}
 
 		public Client join(String id, long size) throws Exception {

@@ -193,8 +193,8 @@ public class TransactionManager implements FileListener {
 		tran.setDest(node);
 		Message msg = new Message("ContentsRemoveTransactionRequest");
 		msg.put("transaction", tran);
-		networkManager.getServerConnection().sendMessage(msg);
 		trans.add(tran);
+		networkManager.getServerConnection().sendMessage(msg);
 		notifyAddedTransaction(tran);
 	}
 
@@ -206,8 +206,9 @@ public class TransactionManager implements FileListener {
 
 		Message msg = new Message("ContentsGetTransactionRequest");
 		msg.put("transaction", tran);
-		networkManager.getServerConnection().sendMessage(msg);
+		// listed before the request goes out: the answer looks the transaction up by id
 		trans.add(tran);
+		networkManager.getServerConnection().sendMessage(msg);
 		notifyAddedTransaction(tran);
 	}
 
@@ -237,8 +238,8 @@ public class TransactionManager implements FileListener {
 		Connection conn = networkManager.getServerConnection();
 		Message msg = new Message("ContentsAddTransactionRequest");
 		msg.put("transaction", tran);
-		conn.sendMessage(msg);
 		trans.add(tran);
+		conn.sendMessage(msg);
 		notifyAddedTransaction(tran);
 	}
 
@@ -363,8 +364,8 @@ public class TransactionManager implements FileListener {
 		Connection con = networkManager.getServerConnection();
 		Message msg = new Message("ExecuteTransactionRequest");
 		msg.put("transaction", tran);
-		con.sendMessage(msg);
 		trans.add(tran);
+		con.sendMessage(msg);
 		notifyAddedTransaction(tran);
 	}
 
