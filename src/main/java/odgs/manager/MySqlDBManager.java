@@ -324,7 +324,8 @@ public class MySqlDBManager implements DBManager {
 				// Returns null when no row has this uid.
 				rs = st.executeQuery("SELECT * from contents where uid=" + contentsUID);
 				if (rs != null && rs.next()) {
-					content = new Contents(rs.getString("name"), rs.getString("path"));
+					content = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
+					content.setUid(rs.getInt("uid"));
 					content.setSize(rs.getInt("size"));
 					content.setOwner(rs.getString("owner"));
 					content.setPermission(rs.getInt("permission"));
@@ -415,6 +416,12 @@ public class MySqlDBManager implements DBManager {
 				if (rs != null) {
 					while (rs.next()) {
 						ContentsFile file = new ContentsFile(rs.getString("nodeid"));
+						// the piece's name on its node needs the contents' type, as in FileDBManager
+						Contents contents = getContents(contentsUID);
+						file.setUid(rs.getInt("uid"));
+						file.setName(contents.getName());
+						file.setPath(contents.getPath());
+						file.setType(contents.getType());
 						file.setContentsUID(rs.getInt("contentsuid"));
 						file.setStart(rs.getLong("start"));
 						file.setEnd(rs.getLong("end"));
@@ -574,8 +581,9 @@ public class MySqlDBManager implements DBManager {
 				rs = st.executeQuery("SELECT * from contents");
 				if (rs != null)
 					while (rs.next()) {
-						Contents conn = new Contents(rs.getString("name"), rs.getString("path"));
-						conn.setSize(rs.getInt("contentSize"));
+						Contents conn = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
+						conn.setUid(rs.getInt("uid"));
+						conn.setSize(rs.getInt("size"));
 						conn.setOwner(rs.getString("owner"));
 						conn.setPermission(rs.getInt("permission"));
 						conn.setType(rs.getString("type"));
@@ -608,6 +616,7 @@ public class MySqlDBManager implements DBManager {
 				if (rs != null)
 					while (rs.next()) {
 						Directory dir = new Directory(rs.getString("name"), rs.getString("path"));
+						dir.setUid(rs.getInt("uid"));
 						dir.setOwner(rs.getString("owner"));
 						dir.setPermission(rs.getInt("permission"));
 						list.add(dir);
@@ -1023,7 +1032,7 @@ public class MySqlDBManager implements DBManager {
 
 				if (rs != null)
 					while (rs.next()) {
-						conn = new Contents(rs.getString("name"), rs.getString("path"));
+						conn = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
 						conn.setSize(rs.getInt("size"));
 						conn.setOwner(rs.getString("owner"));
 						conn.setPermission(rs.getInt("permission"));
@@ -1060,6 +1069,7 @@ public class MySqlDBManager implements DBManager {
 				if (rs != null)
 					while (rs.next()) {
 						dir = new Directory(rs.getString("name"), rs.getString("path"));
+						dir.setUid(rs.getInt("uid"));
 						dir.setOwner(rs.getString("owner"));
 						dir.setPermission(rs.getInt("permission"));
 						list.add(dir);
@@ -1122,7 +1132,8 @@ public class MySqlDBManager implements DBManager {
 				rs = st.executeQuery();
 
 				if (rs != null && rs.next()) {
-					content = new Contents(rs.getString("name"), rs.getString("path"));
+					content = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
+					content.setUid(rs.getInt("uid"));
 					content.setSize(rs.getInt("size"));
 					content.setOwner(rs.getString("Owner"));
 					content.setPermission(rs.getInt("Permission"));

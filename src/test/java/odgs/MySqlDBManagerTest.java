@@ -1,0 +1,94 @@
+package odgs;
+
+import java.io.FileInputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.List;
+import java.util.Properties;
+
+import junit.framework.TestCase;
+
+import odgs.manager.MySqlDBManager;
+
+/**
+ * MySqlDBManager against the MariaDB of the README (src/main/resources/schema.sql), at the
+ * DB_URL of server.properties: what its given SQL can do.
+ */
+public class MySqlDBManagerTest extends TestCase {
+
+	private MySqlDBManager db;
+
+	protected void setUp() throws Exception {
+		Properties env = new Properties();
+		env.load(new FileInputStream("server.properties"));
+		String url = env.getProperty("DB_URL");
+		try (Connection con = DriverManager.getConnection(url); Statement st = con.createStatement()) {
+			for (String table : new String[] { "gridnode", "contents", "contentsfile", "directory" }) {
+				st.executeUpdate("delete from " + table);
+			}
+		}
+		db = new MySqlDBManager(env.getProperty("DB_DIRVER"), url, env.getProperty("DB_USER"), env.getProperty("DB_PASSWD"));
+	}
+
+	public void testNodeRegistryAndStorage() {
+		db.addGridNode("n1", 1000, 0);
+		db.addGridNode("n2", 500, 0);
+		assertEquals(2, db.getGridNodeCount());
+		assertEquals(1500, db.getTotalAllowedSize());
+		db.reserveStorage("n1", 300);
+		db.freeReservedStorage("n1", 300);
+		db.useStorage("n1", 300);
+		db.freeStorage("n1", 100);
+		GridNode node = db.getGridNode("n1");
+		assertEquals(200, node.getUsedSize());
+		assertEquals(0, node.getReservedStorageSize());
+		assertEquals(200, db.getUsedSize());
+		assertEquals(2, db.getTotalGridNodes().size());
+	}
+
+	public void testContentsAndPieces() {
+		int uid = db.addContents("movie", "avi", "/", "admin", 3000, 0);
+		assertTrue(uid > 0);
+		Contents con = db.getContents("movie", "avi", "/");
+		assertEquals(uid, con.getUid());
+		assertEquals("/", con.getPath());
+		assertEquals("avi", con.getType());
+		Contents listed = db.getTotalContents().get(0);
+		assertEquals(uid, listed.getUid());
+		assertEquals("/", listed.getPath());
+		assertEquals(3000, listed.getSize());
+		assertEquals(1, db.findContentsByName("movie").size());
+
+		int piece = db.addContentsFile("n1", uid, 0, 3000);
+		List<ContentsFile> pieces = db.getContentsFile(uid);
+		assertEquals(1, pieces.size());
+		assertEquals(uid + "_0_3000.avi", pieces.get(0).toString());
+		assertEquals(piece, pieces.get(0).getUid());
+		assertEquals("n1", pieces.get(0).getNodeId());
+
+		db.renameContents(uid, "film");
+		db.moveContents(uid, "/video/");
+		assertEquals("/video/", db.getContents(uid).getPath());
+		assertEquals(8, db.removeContentsFile(piece));
+		assertEquals(8, db.removeContents(uid));
+		assertNull(db.getContents("film", "avi", "/video/"));
+	}
+
+	/** The uid of a new directory cannot be read back (see schema.sql); the listing carries it. */
+	public void testDirectories() {
+		assertEquals(-1, db.addDirectory("docs", "/", "admin", 0));
+		db.addDirectory("old", "/docs/", "admin", 0);
+		assertNotNull(db.getDirectory("docs", "/"));
+		Directory docs = (Directory) db.findDirectoryByName("docs").get(0);
+		assertTrue(docs.getUid() > 0);
+		assertEquals(2, db.getTotalDirectory().size());
+
+		db.renameDirectory(docs.getUid(), "papers");
+		db.updateChildNodePath("/docs/", "/papers/");
+		assertNotNull(db.getDirectory("old", "/papers/"));
+		db.removeDirectory(docs.getUid());
+		assertNull(db.getDirectory("papers", "/"));
+		assertEquals(1, db.getDirectoryCount());
+	}
+}
