@@ -23,7 +23,7 @@ public class ClientJobsTest extends TestCase {
 
 	protected void setUp() throws Exception {
 		if (server == null) {
-			server = TestGrid.startServer(TestGrid.tempPath("client_db"), PORT, new MoreSizeSelection());
+			server = TestGrid.startServer(new ServerManager(), TestGrid.tempPath("client_db"), PORT, new MoreSizeSelection());
 			a = new TestGrid.Client(PORT).join("a", 2 * MB);
 			b = new TestGrid.Client(PORT).join("b", MB);
 		}

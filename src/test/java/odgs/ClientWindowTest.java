@@ -10,8 +10,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
@@ -24,6 +22,7 @@ import odgs.app.client.LocalFileSystemViewUITableModel;
 import odgs.app.client.TransactionTableController;
 import odgs.app.client.TransactionTableModel;
 import odgs.app.client.TransactionTableUI;
+import odgs.manager.ServerManager;
 
 /**
  * The client window wired as GridClient wires it (needs a display), against a real server.
@@ -38,7 +37,7 @@ public class ClientWindowTest extends TestCase {
 
 	protected void setUp() throws Exception {
 		if (window == null) {
-			TestGrid.startServer(TestGrid.tempPath("window_db"), PORT, new MoreSizeSelection());
+			TestGrid.startServer(new ServerManager(), TestGrid.tempPath("window_db"), PORT, new MoreSizeSelection());
 			idFile = new File(TestGrid.tempPath("node"));
 			window = new TestGrid.Client(PORT) {
 				protected void window() {
@@ -75,18 +74,7 @@ public class ClientWindowTest extends TestCase {
 	}
 
 	private static void click(String menu, String item) {
-		JMenuBar bar = ui.getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu m = bar.getMenu(i);
-			for (int k = 0; k < m.getItemCount(); k++) {
-				JMenuItem mi = m.getItem(k);
-				if (m.getText().equals(menu) && mi != null && mi.getText().equals(item)) {
-					mi.doClick();
-					return;
-				}
-			}
-		}
-		fail("no menu item " + menu + " > " + item);
+		TestGrid.click(ui.getJMenuBar(), menu, item);
 	}
 
 	private static int row(JTable table, String name) {
@@ -101,8 +89,7 @@ public class ClientWindowTest extends TestCase {
 	private static void doubleClick(JTable table, String name) {
 		int row = row(table, name);
 		assertTrue(name + " shown", row >= 0);
-		table.setRowSelectionInterval(row, row);
-		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false));
+		TestGrid.doubleClick(table, row);
 	}
 
 	public void testJoinWindowStateBarAndLog() throws Exception {

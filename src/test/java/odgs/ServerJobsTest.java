@@ -1,7 +1,6 @@
 package odgs;
 
 import java.awt.Frame;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -10,9 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
 import junit.framework.TestCase;
@@ -45,23 +41,10 @@ public class ServerJobsTest extends TestCase {
 			ServerMainFrameController controller = new ServerMainFrameController(ui);
 			server = new ServerManager();
 			controller.setServerManager(server);
-			server = startWith(server);
+			TestGrid.startServer(server, dbPath, PORT, new MoreSizeDistributedSelection(LIMIT));
 			small = new TestGrid.Client(PORT).join("small", 3000);
 			large = new TestGrid.Client(PORT).join("large", 1024 * 1024);
 		}
-	}
-
-	/** Opens the given manager on PORT the way TestGrid.startServer does. */
-	private static ServerManager startWith(ServerManager manager) {
-		odgs.manager.NetworkManager networkManager = new odgs.manager.NetworkManager();
-		manager.setDBManager(new FileDBManager(dbPath, true, true));
-		manager.setNetworkManager(networkManager);
-		manager.setNodeSelectionStrategy(new MoreSizeDistributedSelection(LIMIT));
-		odgs.message.ServerMessageProcessor processor = new odgs.message.ServerMessageProcessor();
-		processor.setNetworkManager(networkManager);
-		processor.setServerManager(manager);
-		manager.openToServer(PORT, PORT + 1);
-		return manager;
 	}
 
 	private JTable explorerTable() {
@@ -89,18 +72,7 @@ public class ServerJobsTest extends TestCase {
 	}
 
 	private void click(String menu, String item) {
-		JMenuBar bar = ui.getJMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu m = bar.getMenu(i);
-			for (int k = 0; k < m.getItemCount(); k++) {
-				JMenuItem mi = m.getItem(k);
-				if (m.getText().equals(menu) && mi != null && mi.getText().equals(item)) {
-					mi.doClick();
-					return;
-				}
-			}
-		}
-		fail("no menu item " + menu + " > " + item);
+		TestGrid.click(ui.getJMenuBar(), menu, item);
 	}
 
 	private void select(String name) {
@@ -111,8 +83,7 @@ public class ServerJobsTest extends TestCase {
 
 	private void doubleClick(String name) {
 		select(name);
-		explorerTable().dispatchEvent(new MouseEvent(explorerTable(), MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, 1, 1, 2, false));
+		TestGrid.doubleClick(explorerTable(), row(name));
 	}
 
 	public void testStartShowsWindowAndNodeRegistry() throws Exception {

@@ -1,9 +1,15 @@
 package odgs;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
 
 import odgs.listener.DataManagerListener;
 import odgs.listener.TransactionManagerListener;
@@ -23,9 +29,8 @@ import odgs.message.ServerMessageProcessor;
  */
 public class TestGrid {
 
-	public static ServerManager startServer(String dbPath, int port, SelectionStrategy strategy) {
+	public static ServerManager startServer(ServerManager serverManager, String dbPath, int port, SelectionStrategy strategy) {
 		NetworkManager networkManager = new NetworkManager();
-		ServerManager serverManager = new ServerManager();
 		serverManager.setDBManager(new FileDBManager(dbPath, true, true));
 		serverManager.setNetworkManager(networkManager);
 		serverManager.setNodeSelectionStrategy(strategy);
@@ -67,6 +72,27 @@ public class TestGrid {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Clicks the item of a menu of the bar, as a user does. */
+	public static void click(JMenuBar bar, String menu, String item) {
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu m = bar.getMenu(i);
+			for (int k = 0; k < m.getItemCount(); k++) {
+				JMenuItem mi = m.getItem(k);
+				if (m.getText().equals(menu) && mi != null && mi.getText().equals(item)) {
+					mi.doClick();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + menu + " > " + item);
+	}
+
+	/** Selects the row and double-clicks the table. */
+	public static void doubleClick(JTable table, int row) {
+		table.setRowSelectionInterval(row, row);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 2, false));
 	}
 
 	public interface Condition {
