@@ -1,6 +1,8 @@
 package odgs;
 
 import java.awt.Frame;
+import java.util.Arrays;
+import java.util.List;
 
 import junit.framework.TestCase;
 
@@ -15,9 +17,13 @@ public class DemosTest extends TestCase {
 				"LogUITest", "SearchResultTableUITest", "ServerExplorerTableUITest", "StateGraphUITest",
 				"TransactionTableUITest", "server.ServerMainFrameUI" };
 		for (String demo : demos) {
-			int before = Frame.getFrames().length;
+			List<Frame> before = Arrays.asList(Frame.getFrames());
 			Class.forName("odgs.app." + demo).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-			assertTrue(demo, Frame.getFrames().length > before);
+			boolean opened = false;
+			for (Frame f : Frame.getFrames()) {
+				opened |= !before.contains(f) && f.isVisible();
+			}
+			assertTrue(demo, opened);
 		}
 	}
 }

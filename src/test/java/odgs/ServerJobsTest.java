@@ -5,6 +5,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -33,6 +34,7 @@ public class ServerJobsTest extends TestCase {
 	private static ServerMainFrameUI ui;
 	private static TestGrid.Client small;
 	private static TestGrid.Client large;
+	private static final List<Socket> pda = new ArrayList<Socket>();
 
 	protected void setUp() throws Exception {
 		if (server == null) {
@@ -197,8 +199,6 @@ public class ServerJobsTest extends TestCase {
 		}
 		return reply.toString();
 	}
-
-	private static final List<Socket> pda = new java.util.ArrayList<Socket>();
 
 	public void testPdaJoinThenLogin() throws Exception {
 		large.transactionManager.makeDirectory(new Directory("shared", "/"));
