@@ -19,8 +19,8 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 	private int permission;
 
 	/**
-	 * Transient, so this is null after deserialization. add, getDirectorys and getDirectorySize
-	 * recreate it; the other loops over nodes assume it is set.
+	 * Transient, so this is null after deserialization. add, getDirectorys, getDirectorySize and
+	 * getNodeSize recreate it; the other loops over nodes assume it is set.
 	 */
 	private transient List<ExplorerNode> nodes = new ArrayList<ExplorerNode>();
 
@@ -280,6 +280,9 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 
 	@Override
 	public int getNodeSize() {
+		if (nodes == null) {
+			nodes = new ArrayList<ExplorerNode>();
+		}
 		return nodes.size();
 	}
 

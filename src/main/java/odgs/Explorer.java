@@ -245,8 +245,7 @@ public class Explorer implements ExplorerNodeModifyListener, Serializable {
 	}
 
 	public void rename(ExplorerNode node, String dest) {
-		// The lookup starts from the current position, so only nodes at or below it are found.
-		Directory dir = position.getDirectory(node.getPath());
+		Directory dir = root.getDirectory(node.getPath());
 		ExplorerNode nodes = dir.getNode(node.getName());
 		if (nodes != null) {
 			nodes.setName(dest);

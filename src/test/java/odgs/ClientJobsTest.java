@@ -150,4 +150,26 @@ public class ClientJobsTest extends TestCase {
 		assertEquals("/work/", server.findByName("papers").get(0).getPath());
 		assertEquals(1, b.dataManager.find("-n", "PAP").size());
 	}
+
+	public void testRenameSeenFromAnotherFolder() throws Exception {
+		a.transactionManager.makeDirectory(new Directory("old", "/"));
+		a.transactionManager.makeDirectory(new Directory("inside", "/"));
+		TestGrid.waitFor("directories", () -> b.node("old") != null && b.node("inside") != null);
+		b.dataManager.getExplorer().setPosition("/inside/");
+		try {
+			a.transactionManager.rename(a.node("old"), "new");
+			a.transactionManager.makeDirectory(new Directory("later", "/"));
+			TestGrid.waitFor("rename and a later add", () -> b.node("new") != null && b.node("later") != null);
+		} finally {
+			b.dataManager.getExplorer().setPosition("/");
+		}
+	}
+
+	public void testDeleteEmptyDirectory() throws Exception {
+		a.transactionManager.makeDirectory(new Directory("empty", "/"));
+		TestGrid.waitFor("directory", () -> b.node("empty") != null);
+		b.transactionManager.removeDirectory((Directory) b.node("empty"));
+		TestGrid.waitFor("delete", () -> a.node("empty") == null && b.node("empty") == null);
+		assertTrue(server.findByName("empty").isEmpty());
+	}
 }

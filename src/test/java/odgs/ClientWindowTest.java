@@ -96,11 +96,13 @@ public class ClientWindowTest extends TestCase {
 		assertEquals("win", SaveUtil.load(idFile));
 		TestGrid.waitFor("state bar", () -> ui.state.gridState.getText().contains("접속자 : 2 / 2"));
 		assertTrue(ui.log.view.getText().contains("UpdateGridState"));
+		assertTrue(ui.log.view.getText().contains("Server Connected OK"));
+		assertTrue(ui.log.view.getText().contains("join \"win\""));
 	}
 
 	public void testUploadAndDownloadButtons() throws Exception {
 		File from = TestGrid.tempDir("local");
-		File into = TestGrid.tempDir("download");
+		File into = TestGrid.tempDir("dl.d"); // a dot in the folder's name, as in /home/john.doe
 		byte[] data = "through the window".getBytes();
 		Files.write(new File(from, "note.txt").toPath(), data);
 		JTable local = ui.exchange.localTable;
@@ -165,6 +167,7 @@ public class ClientWindowTest extends TestCase {
 		JTable table = tableUI.transactionTable;
 		TestGrid.waitFor("row", () -> table.isShowing() && table.getRowCount() == 1);
 		table.setRowSelectionInterval(0, 0);
+		controller.update(); // as the window's timer does each second
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
 
 		javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();

@@ -423,15 +423,15 @@ public class TransactionManager implements FileListener {
 	}
 
 	/**
-	 * A path without "." is treated as a directory and the contents name is appended. Temporary
-	 * parts are deleted only after the output stream is closed. Any exception skips the deletion
-	 * and leaves them in place.
+	 * A path that ends with a separator is treated as a directory and the contents name is
+	 * appended. Temporary parts are deleted only after the output stream is closed. Any exception
+	 * skips the deletion and leaves them in place.
 	 */
 	private void margeContents(ContentsGetTransaction transaction) {
 		transaction.marge();
 		try {
 			FileOutputStream fos;
-			if(!transaction.getPath().contains(".")) { // 경로를 파일까지 지정했는지 안했는지 처리 하기 위한 문장.
+			if(transaction.getPath().endsWith("/") || transaction.getPath().endsWith(File.separator)) { // 경로를 파일까지 지정했는지 안했는지 처리 하기 위한 문장.
 				String name = ((Contents) transaction.getSource()).toString();
 				fos = resourceManager.getFileOutputStream(transaction.getPath() + name);
 			} else {

@@ -69,6 +69,8 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 	 */
 	public void setDataManager(DataManager dataManager) {
 		this.dataManager=dataManager;
+		logViewController = new CliectLogViewController(ui);
+		logViewController.setDataManager(dataManager);
 		dataManager.addDataManagerListener(this);
 	}
 	
@@ -200,8 +202,6 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 		ui.setJMenuBar(menuBar);
 		
 		this.explorer = explorer;
-		logViewController = new CliectLogViewController(ui);
-		logViewController.setDataManager(dataManager);
 		logViewController.setTransactionManager(transManager);
 		logViewController.setExplorer(explorer);
 		

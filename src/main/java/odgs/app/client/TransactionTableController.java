@@ -100,10 +100,10 @@ public class TransactionTableController extends MouseAdapter {
     }
 
     public void update() {
-        // fireTableDataChanged clears the JTable selection, so the row is saved first and restored
-        // as the lead afterwards.
+        // fireTableDataChanged clears the JTable selection, so the row is saved first and selected
+        // again afterwards.
         int row = this.ui.transactionTable.getSelectedRow();
         this.model.fireTableDataChanged();
-        this.ui.transactionTable.getSelectionModel().setLeadSelectionIndex(row);
+        this.ui.transactionTable.getSelectionModel().setSelectionInterval(row, row);
     }
 }
