@@ -153,6 +153,26 @@ public class ServerJobsTest extends TestCase {
 		doubleClick("..");
 	}
 
+	public void testFolderMovedIntoNewerFolderAfterRestart() throws Exception {
+		String path = TestGrid.tempPath("restart_db");
+		ServerManager first = new ServerManager();
+		first.setDBManager(new FileDBManager(path, true, true));
+		Directory disk1 = new Directory("disk1", "/");
+		first.addDirectory(disk1);
+		first.addDirectory(new Directory("documents", "/"));
+		first.setCutNode(disk1);
+		first.paste("/documents/");
+
+		// the next start loads the folders as the server window and the join/login listings do
+		ServerManager restarted = new ServerManager();
+		restarted.setDBManager(new FileDBManager(path, true, true));
+		Explorer explorer = new Explorer(new Directory("/"));
+		for (ExplorerNode node : restarted.getExplorerData()) {
+			explorer.add(node);
+		}
+		assertNotNull(explorer.getRoot().getDirectory("/documents/").getAt("disk1"));
+	}
+
 	public void testAboutWindow() throws Exception {
 		click("Help", "About");
 		boolean shown = false;

@@ -2,6 +2,7 @@ package odgs.manager;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -396,6 +397,8 @@ public class ServerManager implements NetworkManagerListener {
 	public List<ExplorerNode> getExplorerData() {
 		List<ExplorerNode> nodes = new ArrayList<>();
 		nodes.addAll(dbManager.getTotalDirectory());
+		// parents first: a folder's path is shorter than the paths of the folders inside it
+		nodes.sort(Comparator.comparingInt(node -> node.getPath().length()));
 		nodes.addAll(dbManager.getTotalContents());
 		return nodes;
 	}
