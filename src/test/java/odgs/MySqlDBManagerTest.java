@@ -1,6 +1,8 @@
 package odgs;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -10,10 +12,11 @@ import java.util.Properties;
 import junit.framework.TestCase;
 
 import odgs.manager.MySqlDBManager;
+import odgs.manager.ServerManager;
 
 /**
  * MySqlDBManager against the MariaDB of the README (src/main/resources/schema.sql), at the
- * DB_URL of server.properties: what its given SQL can do.
+ * DB_URL of server.properties.
  */
 public class MySqlDBManagerTest extends TestCase {
 
@@ -75,20 +78,34 @@ public class MySqlDBManagerTest extends TestCase {
 		assertNull(db.getContents("film", "avi", "/video/"));
 	}
 
-	/** The uid of a new directory cannot be read back (see schema.sql); the listing carries it. */
 	public void testDirectories() {
-		assertEquals(-1, db.addDirectory("docs", "/", "admin", 0));
+		int uid = db.addDirectory("docs", "/", "admin", 0);
+		assertTrue(uid > 0);
 		db.addDirectory("old", "/docs/", "admin", 0);
-		assertNotNull(db.getDirectory("docs", "/"));
-		Directory docs = (Directory) db.findDirectoryByName("docs").get(0);
-		assertTrue(docs.getUid() > 0);
+		assertEquals(uid, db.findDirectoryByName("docs").get(0).getUid());
 		assertEquals(2, db.getTotalDirectory().size());
 
-		db.renameDirectory(docs.getUid(), "papers");
+		db.renameDirectory(uid, "papers");
 		db.updateChildNodePath("/docs/", "/papers/");
 		assertNotNull(db.getDirectory("old", "/papers/"));
-		db.removeDirectory(docs.getUid());
+		assertEquals(uid, db.findDirectoryByName("papers").get(0).getUid());
+		db.removeDirectory(uid);
 		assertNull(db.getDirectory("papers", "/"));
 		assertEquals(1, db.getDirectoryCount());
+	}
+
+	public void testUploadFromClient() throws Exception {
+		ServerManager server = TestGrid.startServer(new ServerManager(), TestGrid.tempPath("unused_db"), 47777, new MoreSizeSelection());
+		server.setDBManager(db); // DB_TYPE=MySQL
+		TestGrid.Client client = new TestGrid.Client(47777).join("m1", 1024 * 1024);
+		File file = new File(TestGrid.tempDir("local"), "report.txt");
+		Files.write(file.toPath(), "kept in MariaDB".getBytes());
+		client.transactionManager.put(file.getAbsolutePath(), "/");
+		TestGrid.waitFor("upload", () -> client.node("report") != null);
+		int uid = db.getContents("report", "txt", "/").getUid();
+		assertEquals(uid, client.node("report").getUid());
+		File piece = new File("data/" + uid + "_0_15.txt");
+		piece.deleteOnExit();
+		assertTrue(piece.exists());
 	}
 }

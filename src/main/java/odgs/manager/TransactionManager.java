@@ -229,6 +229,7 @@ public class TransactionManager implements FileListener {
 		}
 		con.setPath(dest);
 		con.setSize(file.length());
+		con.setOwner("admin");
 		
 		long id = getRequestTransactionID();
 		ContentsAddTransaction tran = new ContentsAddTransaction(id);

@@ -180,8 +180,9 @@ public class ExplorerTableController extends MouseAdapter implements
 				model.get(select);
 				
 				// The new directory is always created at the explorer's current position, whatever
-				// row is selected.
+				// row is selected, and owned by "admin" as File > Add Directory makes it.
 				Directory dir = new Directory(newName,explorer.getPosition());
+				dir.setOwner("admin");
 						
 				tManager.makeDirectory(dir);
 				
