@@ -6,11 +6,12 @@
 -- INSERT, over the table that holds the uid. That is all contents and contentsfile need, so they
 -- keep a plain AUTO_INCREMENT uid.
 -- "directory" is both inserted into (4 values) and read back (uid) under one name, and so is
--- "UserInfo" (3 values in, 4 columns out): these are views over system-versioned tables whose
--- ROW START column is the 4th or 1st column. MariaDB leaves that column out of an INSERT into the
--- view without a column list, and SELECT * shows it. For directory it is the id of the inserting
--- transaction (each insert commits on its own, so it is unique); name and path are WITHOUT SYSTEM
--- VERSIONING, so a rename or move keeps it. For UserInfo it is the time the row was registered.
+-- "UserInfo" (3 values in, 4 columns out): these are views over system-versioned tables, with the
+-- ROW START column as directory's uid and as UserInfo's 4th column. MariaDB leaves that column out
+-- of an INSERT into the view without a column list, and SELECT * shows it. For directory it is the
+-- id of the inserting transaction (each insert commits on its own, so it is unique); name and path
+-- are WITHOUT SYSTEM VERSIONING, so a rename or move keeps it (owner and permission, never updated,
+-- are the versioned columns a versioned table needs). For UserInfo it is the registration time.
 
 CREATE DATABASE IF NOT EXISTS odgs;
 USE odgs;

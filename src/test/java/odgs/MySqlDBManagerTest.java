@@ -1,7 +1,9 @@
 package odgs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -107,5 +109,18 @@ public class MySqlDBManagerTest extends TestCase {
 		File piece = new File("data/" + uid + "_0_15.txt");
 		piece.deleteOnExit();
 		assertTrue(piece.exists());
+	}
+
+	public void testDbtestPrintsRowsWithTheirTime() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			dbtest.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		String text = printed.toString("UTF-8");
+		assertTrue(text, text.matches("(?s).*demo +1000 +1000 +\\d{4}-\\d\\d-\\d\\d [\\d:.]+\\s*"));
 	}
 }
