@@ -84,12 +84,15 @@ public class MySqlDBManagerTest extends TestCase {
 		int uid = db.addDirectory("docs", "/", "admin", 0);
 		assertTrue(uid > 0);
 		db.addDirectory("old", "/docs/", "admin", 0);
+		db.addContents("memo", "txt", "/docs/old/", "admin", 10, 0);
 		assertEquals(uid, db.findDirectoryByName("docs").get(0).getUid());
 		assertEquals(2, db.getTotalDirectory().size());
 
 		db.renameDirectory(uid, "papers");
 		db.updateChildNodePath("/docs/", "/papers/");
 		assertNotNull(db.getDirectory("old", "/papers/"));
+		assertNotNull(db.getContents("memo", "txt", "/papers/old/"));
+		assertNull(db.getContents("memo", "txt", "/docs/old/"));
 		assertEquals(uid, db.findDirectoryByName("papers").get(0).getUid());
 		db.removeDirectory(uid);
 		assertNull(db.getDirectory("papers", "/"));

@@ -923,11 +923,17 @@ public class MySqlDBManager implements DBManager {
 
 		if (con != null) {
 			try {
-				// Any directory path that contains sourcePath anywhere matches, and REPLACE
+				// Any path that contains sourcePath anywhere matches, and REPLACE
 				// rewrites every occurrence. With source "/a" and dest "/b", "/a/x" becomes "/b/x"
 				// and "/data/a" becomes "/data/b". A % or _ inside sourcePath acts as a LIKE
-				// wildcard. Only the directory table is changed.
+				// wildcard. The directory table, then the contents table, are changed alike.
 				st = con.prepareStatement("UPDATE directory SET path = REPLACE(path, ?, ?) WHERE path LIKE ?");
+				st.setString(1, sourcePath);
+				st.setString(2, destPath);
+				st.setString(3, "%" + sourcePath + "%");
+				st.executeUpdate();
+				close(st);
+				st = con.prepareStatement("UPDATE contents SET path = REPLACE(path, ?, ?) WHERE path LIKE ?");
 				st.setString(1, sourcePath);
 				st.setString(2, destPath);
 				st.setString(3, "%" + sourcePath + "%");
