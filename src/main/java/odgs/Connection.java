@@ -309,6 +309,13 @@ public class Connection
 		this.type = type;
 	}
 
+	/**
+	 * false stops a running file copy after its current block; the copy then closes its streams.
+	 */
+	public void setSend(boolean isSend) {
+		this.isSend = isSend;
+	}
+
 	public void sendFile(FileTransaction tran) {
 		try {
 			String saveFile = tran.getSelectGridNode()

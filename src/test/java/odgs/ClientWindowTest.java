@@ -12,6 +12,7 @@ import java.util.Arrays;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
@@ -22,7 +23,9 @@ import odgs.app.client.LocalFileSystemViewUITableModel;
 import odgs.app.client.TransactionTableController;
 import odgs.app.client.TransactionTableModel;
 import odgs.app.client.TransactionTableUI;
+import odgs.listener.TransactionManagerListener;
 import odgs.manager.ServerManager;
+import odgs.transaction.FileTransaction;
 
 /**
  * The client window wired as GridClient wires it (needs a display), against a real server.
@@ -32,12 +35,13 @@ public class ClientWindowTest extends TestCase {
 	private static final int PORT = 37777;
 	private static TestGrid.Client window;
 	private static TestGrid.Client other;
+	private static ServerManager server;
 	private static ClientMainFrameUI ui;
 	private static File idFile;
 
 	protected void setUp() throws Exception {
 		if (window == null) {
-			TestGrid.startServer(new ServerManager(), TestGrid.tempPath("window_db"), PORT, new MoreSizeSelection());
+			server = TestGrid.startServer(new ServerManager(), TestGrid.tempPath("window_db"), PORT, new MoreSizeSelection());
 			idFile = new File(TestGrid.tempPath("node"));
 			window = new TestGrid.Client(PORT) {
 				protected void window() {
@@ -150,12 +154,95 @@ public class ClientWindowTest extends TestCase {
 		assertTrue(frame("About").isVisible());
 	}
 
+	/** Right-clicks the transaction table and clicks Cancel, for the rows selected. */
+	private static void cancel(JTable table) {
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+		javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+		assertTrue("popup shown", path.length > 0);
+		JMenuItem cancel = (JMenuItem) path[0].getSubElements()[0];
+		assertEquals("Cancel", cancel.getText());
+		cancel.doClick();
+	}
+
+	/**
+	 * As soon as the window lists a piece transfer, before its bytes go, the user selects rows
+	 * first to last of the window's transaction table and cancels them.
+	 */
+	private static void cancelWhenPieceListed(final int first, final int last) {
+		final JTable table = ui.transaction.transactionTable;
+		window.transactionManager.addTransactionManagerListener(new TransactionManagerListener() {
+			private boolean fired;
+			public void added(Transaction tran) {
+				if (tran instanceof FileTransaction && !fired) {
+					fired = true;
+					try {
+						SwingUtilities.invokeAndWait(() -> {
+							table.setRowSelectionInterval(first, last);
+							cancel(table);
+						});
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+			public void done(Transaction tran) {}
+			public void error(int error, Transaction tran) {}
+		});
+	}
+
+	public void testCancelUploadOnBothRows() throws Exception {
+		final int size = 5 * 1024 * 1024;
+		File from = TestGrid.tempDir("local");
+		Files.write(new File(from, "big.bin").toPath(), new byte[size]);
+		JTable local = ui.exchange.localTable;
+		((LocalFileSystemViewUITableModel) local.getModel()).updatePosition(from.getPath());
+		local.setRowSelectionInterval(row(local, "big.bin"), row(local, "big.bin"));
+		cancelWhenPieceListed(0, 1); // Add Contents and File Sending
+		ui.exchange.uploadBtn.doClick();
+
+		TestGrid.waitFor("rows gone", () -> window.transactionManager.getTransactionListSize() == 0);
+		window.transactionManager.makeDirectory(new Directory("afterUpload", "/"));
+		TestGrid.waitFor("the next request answered", () -> window.node("afterUpload") != null);
+		for (ExplorerNode node : server.getExplorerData()) {
+			assertFalse(node.getName().equals("big"));
+		}
+		assertNull(other.node("big"));
+		for (File piece : new File("data").listFiles()) {
+			if (piece.getName().endsWith("_0_" + size + ".bin")) {
+				piece.deleteOnExit();
+				assertTrue("piece stopped", piece.length() < size);
+			}
+		}
+	}
+
+	public void testCancelDownloadOnItsPieceRow() throws Exception {
+		File file = new File(TestGrid.tempDir("local"), "film.avi");
+		Files.write(file.toPath(), new byte[512 * 1024]);
+		other.transactionManager.put(file.getAbsolutePath(), "/");
+		TestGrid.waitFor("upload", () -> row(ui.exchange.gridTable, "film.avi") >= 0);
+		Contents con = (Contents) window.node("film");
+		new File("data/" + con.getUid() + "_0_" + file.length() + ".avi").deleteOnExit();
+
+		File into = TestGrid.tempDir("download");
+		((LocalFileSystemViewUITableModel) ui.exchange.localTable.getModel()).updatePosition(into.getPath());
+		int row = row(ui.exchange.gridTable, "film.avi");
+		ui.exchange.gridTable.setRowSelectionInterval(row, row);
+		cancelWhenPieceListed(1, 1); // File Sending, below Get Contents
+		ui.exchange.downloadBtn.doClick();
+
+		TestGrid.waitFor("rows gone", () -> window.transactionManager.getTransactionListSize() == 0);
+		window.transactionManager.removeContents(con); // refused with 18 while the server keeps it locked
+		TestGrid.waitFor("delete", () -> window.node("film") == null && other.node("film") == null);
+		assertEquals(0, into.list().length);
+	}
+
 	public void testTransactionPopupCancel() throws Exception {
 		// a server that takes requests and never answers, so the transaction stays in the table
 		ServerSocket silent = new ServerSocket(0);
 		TestGrid.Client client = new TestGrid.Client(silent.getLocalPort());
 		Socket link = silent.accept();
 		client.transactionManager.makeDirectory(new Directory("pending", "/"));
+		client.transactionManager.makeDirectory(new Directory("waiting", "/"));
 
 		TransactionTableUI tableUI = new TransactionTableUI();
 		TransactionTableController controller = new TransactionTableController(tableUI);
@@ -165,16 +252,10 @@ public class ClientWindowTest extends TestCase {
 		f.setSize(400, 200);
 		f.setVisible(true);
 		JTable table = tableUI.transactionTable;
-		TestGrid.waitFor("row", () -> table.isShowing() && table.getRowCount() == 1);
-		table.setRowSelectionInterval(0, 0);
+		TestGrid.waitFor("rows", () -> table.isShowing() && table.getRowCount() == 2);
+		table.setRowSelectionInterval(0, 1);
 		controller.update(); // as the window's timer does each second
-		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
-
-		javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
-		assertTrue("popup shown", path.length > 0);
-		JMenuItem cancel = (JMenuItem) path[0].getSubElements()[0];
-		assertEquals("Cancel", cancel.getText());
-		cancel.doClick();
+		cancel(table);
 		assertEquals(0, client.transactionManager.getTransactionListSize());
 
 		// the request, then the cancel, reach the server

@@ -304,6 +304,7 @@ public class TransactionManager implements FileListener {
 				cTran.setTransactionManager(this);
 				final FileTransaction sTran = new FileTransaction(getRequestTransactionID(), cTran.getSource().getName(), node, 0, con);
 				sTran.setSelectGridNode(node);
+				sTran.setTotalTranscationID(cTran.getRequestId());
 				sTran.addFileListener(this);
 				sTran.addFileListener(cTran);
 				trans.add(sTran);
@@ -380,7 +381,8 @@ public class TransactionManager implements FileListener {
 			final ContentsFile tempFile = file;
 			final Connection con = networkManager.connect(file.getIp(), 7000);
 			if(con != null){
-				final FileTransaction fTran = new FileTransaction(getRequestTransactionID(), file, 1);
+				final FileTransaction fTran = new FileTransaction(getRequestTransactionID(), file, 1, con);
+				fTran.setTotalTranscationID(tran.getRequestId());
 				cTran.addFileName(file.toString());
 				cTran.setManager(this);
 				fTran.addFileListener(cTran);
@@ -528,15 +530,23 @@ public class TransactionManager implements FileListener {
 	}
 
 	/**
-	 * The local transfer is stopped first, then the transaction is dropped, and only then is the
-	 * server told.
+	 * A piece of an upload or a download cancels the whole of it. The local transfers are dropped
+	 * and stopped first, then the transaction is dropped, and only then is the server told; a piece
+	 * whose whole is gone is only stopped.
 	 */
 	public void cancel(Transaction tran) {
-		if(tran instanceof FileTransaction) {
-			((FileTransaction) tran).cancel();
+		if(tran instanceof FileTransaction && getTransaction(((FileTransaction) tran).getTotalTranscationID()) != null) {
+			tran = getTransaction(((FileTransaction) tran).getTotalTranscationID());
+		}
+		for(Transaction t : getSnapshotTransactions()) {
+			if(t instanceof FileTransaction && (t == tran || ((FileTransaction) t).getTotalTranscationID() == tran.getRequestId())) {
+				doneTransaction(t.getRequestId());
+				((FileTransaction) t).cancel();
+			}
 		}
 		
 		doneTransaction(tran.getRequestId());
+		if(tran instanceof FileTransaction) return;
 		Message msg = new Message("TransactionCancelRequest");
 		msg.put("transaction", tran);
 		networkManager.getServerConnection().sendMessage(msg);

@@ -62,7 +62,7 @@ public class FileTransaction extends Transaction {
 	}
 
 	/**
-	 * No connection is set here or in the next constructor, so cancel needs the first one.
+	 * No connection is set here, so cancel needs one of the others.
 	 */
 	public FileTransaction(int id, String name, long totalSize, int mode) {
 		super(id);
@@ -72,8 +72,9 @@ public class FileTransaction extends Transaction {
 		speed = 0;
 	}
 
-	public FileTransaction(long id, ContentsFile file, int mode) {
+	public FileTransaction(long id, ContentsFile file, int mode, Connection con) {
 		super(id);
+		this.con = con;
 		this.name = file.toString();
 		totalSize = file.getEnd() - file.getStart();
 		start = file.getStart();
@@ -184,6 +185,6 @@ public class FileTransaction extends Transaction {
 	}
 	
 	public void cancel(){
-		con.close();
+		con.setSend(false);
 	}
 }

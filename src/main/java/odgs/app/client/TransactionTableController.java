@@ -6,6 +6,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -67,10 +69,14 @@ public class TransactionTableController extends MouseAdapter {
 
             public void actionPerformed(ActionEvent e) {
                 int[] selects = ui.transactionTable.getSelectedRows();
+                // Taken first, as a cancel drops rows from the list.
+                List<Transaction> trans = new ArrayList<Transaction>();
                 for (int i = 0; i < selects.length; i++) {
                     // Selected view rows are used directly as manager indexes. This holds only
                     // while the table is neither sorted nor filtered.
-                    Transaction tran = model.getTransactionManager().getTransaction(selects[i]);
+                    trans.add(model.getTransactionManager().getTransaction(selects[i]));
+                }
+                for (Transaction tran : trans) {
                     model.getTransactionManager().cancel(tran);
                 }
 
@@ -100,10 +106,12 @@ public class TransactionTableController extends MouseAdapter {
     }
 
     public void update() {
-        // fireTableDataChanged clears the JTable selection, so the row is saved first and selected
+        // fireTableDataChanged clears the JTable selection, so the rows are saved first and selected
         // again afterwards.
-        int row = this.ui.transactionTable.getSelectedRow();
+        int[] rows = this.ui.transactionTable.getSelectedRows();
         this.model.fireTableDataChanged();
-        this.ui.transactionTable.getSelectionModel().setSelectionInterval(row, row);
+        for (int row : rows) {
+            this.ui.transactionTable.getSelectionModel().addSelectionInterval(row, row);
+        }
     }
 }

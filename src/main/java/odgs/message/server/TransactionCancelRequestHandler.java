@@ -8,6 +8,7 @@ import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
 import odgs.transaction.ContentsAddTransaction;
+import odgs.transaction.ContentsGetTransaction;
 
 public class TransactionCancelRequestHandler implements MessageHandler {
     @Override
@@ -20,6 +21,8 @@ public class TransactionCancelRequestHandler implements MessageHandler {
             if(node != null) {
                 processor.getServerManager().removeContents(node.getUid());
             }
+        } else if(tran instanceof ContentsGetTransaction) {
+            processor.getServerManager().unLockContents(((ContentsGetTransaction) tran).getSource());
         }
     }
 }
