@@ -37,23 +37,24 @@ public class MySqlDBManagerTest extends TestCase {
 	}
 
 	public void testNodeRegistryAndStorage() {
-		db.addGridNode("n1", 1000, 0);
+		final long GB = 1024L * 1024 * 1024; // sizes beyond an int, as a node of 10000 MB has
+		db.addGridNode("n1", 10 * GB, 0);
 		db.addGridNode("n2", 500, 0);
 		assertEquals(2, db.getGridNodeCount());
-		assertEquals(1500, db.getTotalAllowedSize());
-		db.reserveStorage("n1", 300);
-		db.freeReservedStorage("n1", 300);
-		db.useStorage("n1", 300);
+		assertEquals(10 * GB + 500, db.getTotalAllowedSize());
+		db.reserveStorage("n1", 3 * GB);
+		db.freeReservedStorage("n1", 3 * GB);
+		db.useStorage("n1", 3 * GB);
 		db.freeStorage("n1", 100);
 		GridNode node = db.getGridNode("n1");
-		assertEquals(200, node.getUsedSize());
+		assertEquals(3 * GB - 100, node.getUsedSize());
 		assertEquals(0, node.getReservedStorageSize());
-		assertEquals(200, db.getUsedSize());
-		assertEquals(2, db.getTotalGridNodes().size());
+		assertEquals(3 * GB - 100, db.getUsedSize());
+		assertEquals(10 * GB, db.getTotalGridNodes().get(0).getAllowedSize());
 	}
 
 	public void testContentsAndPieces() {
-		int uid = db.addContents("movie", "avi", "/", "admin", 3000, 0);
+		int uid = db.addContents("movie", "avi", "/", "admin", 3000000000L, 0);
 		assertTrue(uid > 0);
 		Contents con = db.getContents("movie", "avi", "/");
 		assertEquals(uid, con.getUid());
@@ -62,7 +63,7 @@ public class MySqlDBManagerTest extends TestCase {
 		Contents listed = db.getTotalContents().get(0);
 		assertEquals(uid, listed.getUid());
 		assertEquals("/", listed.getPath());
-		assertEquals(3000, listed.getSize());
+		assertEquals(3000000000L, listed.getSize());
 		assertEquals(1, db.findContentsByName("movie").size());
 
 		int piece = db.addContentsFile("n1", uid, 0, 3000);

@@ -59,7 +59,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		int tempsize = 0;
+		long tempsize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -68,7 +68,7 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, nodeId);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getInt(1);
+					tempsize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET usedsize=? where nodeid = ?");
 					update.setLong(1, tempsize - size);
 					update.setString(2, nodeId);
@@ -98,7 +98,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		int tempsize = 0;
+		long tempsize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -107,7 +107,7 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, id);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getInt(1);
+					tempsize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET usedsize=? where nodeid like ?");
 					update.setLong(1, tempsize + size);
 					update.setString(2, id);
@@ -267,7 +267,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		int tempsize = 0;
+		long tempsize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -276,7 +276,7 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, nodeId);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getInt(1);
+					tempsize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET reservedsize=? where nodeid like ?");
 					update.setLong(1, tempsize - size);
 					update.setString(2, nodeId);
@@ -326,7 +326,7 @@ public class MySqlDBManager implements DBManager {
 				if (rs != null && rs.next()) {
 					content = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
 					content.setUid(rs.getInt("uid"));
-					content.setSize(rs.getInt("size"));
+					content.setSize(rs.getLong("size"));
 					content.setOwner(rs.getString("owner"));
 					content.setPermission(rs.getInt("permission"));
 					content.setType(rs.getString("type"));
@@ -503,7 +503,7 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, id);
 				rs = st.executeQuery();
 				if (rs != null && rs.next()) {
-					node = new GridNode(rs.getString("id"), rs.getInt("allowedsize"), rs.getInt("usedsize"), rs.getLong("reservedsize"));
+					node = new GridNode(rs.getString("id"), rs.getLong("allowedsize"), rs.getLong("usedsize"), rs.getLong("reservedsize"));
 				}
 			} catch (SQLException se) {
 				System.out.println(se);
@@ -541,7 +541,7 @@ public class MySqlDBManager implements DBManager {
 	}
 
 	/**
-	 * SUM over an empty table yields SQL NULL, which getInt reads as 0, so an empty gridnode table
+	 * SUM over an empty table yields SQL NULL, which getLong reads as 0, so an empty gridnode table
 	 * gives 0.
 	 */
 	public long getTotalAllowedSize() {
@@ -555,7 +555,7 @@ public class MySqlDBManager implements DBManager {
 				st = con.createStatement();
 				rs = st.executeQuery("select sum(allowedsize) from gridnode");
 				if (rs != null && rs.next())
-					sum = rs.getInt(1);
+					sum = rs.getLong(1);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} finally {
@@ -583,7 +583,7 @@ public class MySqlDBManager implements DBManager {
 					while (rs.next()) {
 						Contents conn = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
 						conn.setUid(rs.getInt("uid"));
-						conn.setSize(rs.getInt("size"));
+						conn.setSize(rs.getLong("size"));
 						conn.setOwner(rs.getString("owner"));
 						conn.setPermission(rs.getInt("permission"));
 						conn.setType(rs.getString("type"));
@@ -648,7 +648,7 @@ public class MySqlDBManager implements DBManager {
 				rs = st.executeQuery("SELECT * from gridnode");
 				if (rs != null)
 					while (rs.next()) {
-						GridNode node = new GridNode(rs.getString("id"), rs.getInt("allowedsize"), rs.getInt("usedsize"), rs.getLong("reservedsize"));
+						GridNode node = new GridNode(rs.getString("id"), rs.getLong("allowedsize"), rs.getLong("usedsize"), rs.getLong("reservedsize"));
 						list.add(node);
 					}
 
@@ -888,7 +888,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		int tempsize = 0;
+		long tempsize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -897,7 +897,7 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, nodeId);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getInt(1);
+					tempsize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET reservedsize=? where nodeid like ?");
 					update.setLong(1, tempsize + size);
 					update.setString(2, nodeId);
@@ -993,7 +993,7 @@ public class MySqlDBManager implements DBManager {
 	}
 
 	/**
-	 * SUM over an empty table yields SQL NULL, which getInt reads as 0. 0 is also returned when
+	 * SUM over an empty table yields SQL NULL, which getLong reads as 0. 0 is also returned when
 	 * the connection fails.
 	 */
 	public long getUsedSize() {
@@ -1008,7 +1008,7 @@ public class MySqlDBManager implements DBManager {
 				st = con.createStatement();
 				rs = st.executeQuery("select sum(usedsize) from gridnode");
 				if (rs != null && rs.next())
-					sum = rs.getInt(1);
+					sum = rs.getLong(1);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} finally {
@@ -1039,7 +1039,7 @@ public class MySqlDBManager implements DBManager {
 				if (rs != null)
 					while (rs.next()) {
 						conn = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
-						conn.setSize(rs.getInt("size"));
+						conn.setSize(rs.getLong("size"));
 						conn.setOwner(rs.getString("owner"));
 						conn.setPermission(rs.getInt("permission"));
 						conn.setType(rs.getString("type"));
@@ -1140,7 +1140,7 @@ public class MySqlDBManager implements DBManager {
 				if (rs != null && rs.next()) {
 					content = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
 					content.setUid(rs.getInt("uid"));
-					content.setSize(rs.getInt("size"));
+					content.setSize(rs.getLong("size"));
 					content.setOwner(rs.getString("Owner"));
 					content.setPermission(rs.getInt("Permission"));
 					content.setType(rs.getString("Type"));
