@@ -201,11 +201,17 @@ public class ClientWindowTest extends TestCase {
 		ui.exchange.uploadBtn.doClick();
 
 		TestGrid.waitFor("rows gone", () -> window.transactionManager.getTransactionListSize() == 0);
+		// the cancel reaches the server after the rows go
+		TestGrid.waitFor("contents dropped by the server", () -> {
+			for (ExplorerNode node : server.getExplorerData()) {
+				if (node.getName().equals("big")) {
+					return false;
+				}
+			}
+			return true;
+		});
 		window.transactionManager.makeDirectory(new Directory("afterUpload", "/"));
 		TestGrid.waitFor("the next request answered", () -> window.node("afterUpload") != null);
-		for (ExplorerNode node : server.getExplorerData()) {
-			assertFalse(node.getName().equals("big"));
-		}
 		assertNull(other.node("big"));
 		for (File piece : new File("data").listFiles()) {
 			if (piece.getName().endsWith("_0_" + size + ".bin")) {
@@ -231,7 +237,9 @@ public class ClientWindowTest extends TestCase {
 		ui.exchange.downloadBtn.doClick();
 
 		TestGrid.waitFor("rows gone", () -> window.transactionManager.getTransactionListSize() == 0);
-		window.transactionManager.removeContents(con); // refused with 18 while the server keeps it locked
+		// the cancel reaches the server after the rows go; a delete is refused with 18 while it is locked
+		TestGrid.waitFor("unlocked by the server", () -> !server.isLockContents(con));
+		window.transactionManager.removeContents(con);
 		TestGrid.waitFor("delete", () -> window.node("film") == null && other.node("film") == null);
 		assertEquals(0, into.list().length);
 	}
