@@ -181,9 +181,10 @@ public class Connection
 			if (!isInsideDataFolder(fileInfo)) {
 				return;
 			}
-			FileOutputStream fos = this.resourceManager
-					.getFileOutputStream("data/" + fileInfo); //$NON-NLS-1$
-			copy(is, fos);
+			try (FileOutputStream fos = this.resourceManager
+					.getFileOutputStream("data/" + fileInfo)) { //$NON-NLS-1$
+				copy(is, fos);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -322,10 +323,11 @@ public class Connection
 					.getSaveFileInfoString();
 			String temp = "FileSend\n" + saveFile + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
 			this.os.write(temp.getBytes());
-			FileInputStream fis = this.resourceManager
+			try (FileInputStream fis = this.resourceManager
 					.getFileInputStream(tran.getSelectGridNode()
-							.getFileLocalPath());
-			copyDis(fis, this.os, tran.getStart(), tran.getEnd(), tran);
+							.getFileLocalPath())) {
+				copyDis(fis, this.os, tran.getStart(), tran.getEnd(), tran);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package odgs;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import odgs.listener.ExplorerNodeModifyListener;
 
@@ -152,6 +153,11 @@ public class Contents implements ExplorerNode,Serializable
 			}
 		}
 		return false;
+	}
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(name, path, type);
 	}
 	@Override
 	public ExplorerNode getExplorerNode(int index) {

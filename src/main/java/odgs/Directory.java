@@ -1,8 +1,11 @@
 package odgs;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import odgs.listener.ExplorerNodeModifyListener;
 
@@ -19,8 +22,8 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 	private int permission;
 
 	/**
-	 * Transient, so this is null after deserialization. add, getDirectorys, getDirectorySize and
-	 * getNodeSize recreate it; the other loops over nodes assume it is set.
+	 * Transient: a directory travels without its children (the receiver adds them one by one), and
+	 * readObject gives it an empty list.
 	 */
 	private transient List<ExplorerNode> nodes = new ArrayList<ExplorerNode>();
 
@@ -178,6 +181,11 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 
 	private void setNodes(List<ExplorerNode> nodes) {
 		this.nodes = nodes;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		nodes = new ArrayList<ExplorerNode>();
 	}
 
 	@Override
@@ -406,10 +414,10 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 				Directory dir = (Directory) explorerNode;
 				result.addAll(dir.findByName(name));
 			}
-			// The search name is used as a regex fragment, so regex characters in it keep their
-			// meaning. "(?i)" makes the match case-insensitive. A directory's descendants are
-			// listed before the directory itself.
-			if (explorerNode.getName().matches("(?i).*" + name + ".*")) {
+			// The search name is matched as plain text, anywhere in the name. "(?i)" makes the
+			// match case-insensitive. A directory's descendants are listed before the directory
+			// itself.
+			if (explorerNode.getName().matches("(?i).*" + Pattern.quote(name) + ".*")) {
 				result.add(explorerNode);
 			}
 		}
@@ -423,7 +431,7 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 			if (explorerNode.canChildren()) {
 				Directory dir = (Directory) explorerNode;
 				result.addAll(dir.findByType(type));
-			} else if (explorerNode.getType().matches("(?i).*" + type + ".*")) {
+			} else if (explorerNode.getType().matches("(?i).*" + Pattern.quote(type) + ".*")) {
 				result.add(explorerNode);
 			}
 		}

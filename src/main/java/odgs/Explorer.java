@@ -238,7 +238,7 @@ public class Explorer implements ExplorerNodeModifyListener, Serializable {
 
 	public Directory getDirectory(String name) {
 		ExplorerNode node = position.getNode(name);
-		if (node.canChildren()) {
+		if (node != null && node.canChildren()) {
 			return (Directory) node;
 		}
 		return null;
@@ -261,7 +261,7 @@ public class Explorer implements ExplorerNodeModifyListener, Serializable {
 
 	public Contents getContent(String name) {
 		ExplorerNode node = position.getNode(name);
-		if (!node.canChildren()) {
+		if (node != null && !node.canChildren()) {
 			return (Contents) node;
 		}
 		return null;

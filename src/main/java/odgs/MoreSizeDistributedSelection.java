@@ -38,8 +38,8 @@ public class MoreSizeDistributedSelection implements SelectionStrategy {
                 continue;
             }
 
-            long canSize = node.getAllowedSize() - node.getUsedSize();
-            if (canSize == 0)
+            long canSize = node.getFreeSize();
+            if (canSize <= 0)
                 continue;
             if (size < canSize || canSize == 0) {
                 SelectGridNode sNode = new SelectGridNode(node.getId(), tran, manager.getIP(node.getId()), start,

@@ -35,8 +35,8 @@ public class MoreSizeSelection implements SelectionStrategy {
 			if (max == null) {
 				max = node;
 			}
-			maxSize = max.getAllowedSize() - max.getUsedSize();
-			temp = node.getAllowedSize() - node.getUsedSize();
+			maxSize = max.getFreeSize();
+			temp = node.getFreeSize();
 			
 			if(maxSize < temp){
 				max = node;
@@ -48,7 +48,7 @@ public class MoreSizeSelection implements SelectionStrategy {
 		}
 				
 				
-		maxSize = max.getAllowedSize() - max.getUsedSize();
+		maxSize = max.getFreeSize();
 		if (maxSize >= size) {
 			List<SelectGridNode> sNodes = new ArrayList<>();
 				sNodes.add(new SelectGridNode(max.getId(), tran, serverManager.getIP(max.getId()), 0, size));			

@@ -9,7 +9,7 @@ public class Result
 	static final public int CONTENTS_EXIST = -21;
 	static final public int FAIL = -20;
 	static final public int LOGINED_ID = -19;
-	static final public int CONTENTS_IS_LOCK = 18;
+	static final public int CONTENTS_IS_LOCK = -18;
 	static final public int MOVE_FAIL = -17;
 	static final public int COPY_FAIL = -16;
 	static final public int RENAME_FAIL = -15;

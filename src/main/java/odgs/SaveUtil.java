@@ -14,10 +14,9 @@ public class SaveUtil
 	 */
 	public static Object load(File f)
 	{
-		try
+		try (FileInputStream fin = new FileInputStream(f))
 		{
 			Object data = null;
-			FileInputStream fin = new FileInputStream(f);
 			ObjectInputStream in = new ObjectInputStream(fin);
 			data = in.readObject();
 			in.close();
@@ -37,9 +36,8 @@ public class SaveUtil
 	 */
 	public static void save(File f, Object data)
 	{
-		try 
+		try (FileOutputStream fout = new FileOutputStream(f))
 		{
-			FileOutputStream fout = new FileOutputStream(f);
 			ObjectOutputStream out = new ObjectOutputStream(fout);
 			out.writeObject(data);
 			out.close();

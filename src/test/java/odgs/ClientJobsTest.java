@@ -76,6 +76,10 @@ public class ClientJobsTest extends TestCase {
 		TestGrid.waitFor("download", () -> got.length() == 300000);
 		assertTrue(Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(got.toPath())));
 		assertFalse(new File("temp/" + piece.getName()).exists());
+
+		// a local folder that has gone away: the merge fails and says so
+		a.transactionManager.get(con, new File(dir, "gone") + File.separator);
+		a.waitError(-14);
 	}
 
 	public void testUploadWithNoFreeNode() throws Exception {
@@ -113,7 +117,7 @@ public class ClientJobsTest extends TestCase {
 		server.lockContents(con);
 		try {
 			b.transactionManager.removeContents(con);
-			b.waitError(18);
+			b.waitError(-18);
 			assertNotNull(b.node("inuse"));
 			assertEquals(1, server.getContentsFile(con).size());
 		} finally {

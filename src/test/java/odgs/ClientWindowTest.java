@@ -102,6 +102,10 @@ public class ClientWindowTest extends TestCase {
 		assertTrue(ui.log.view.getText().contains("UpdateGridState"));
 		assertTrue(ui.log.view.getText().contains("Server Connected OK"));
 		assertTrue(ui.log.view.getText().contains("join \"win\""));
+
+		// a grid whose nodes allow no space
+		window.dataManager.setGridState(new GridState());
+		assertTrue(ui.state.gridState.getText().contains("접속자 : 0 / 0"));
 	}
 
 	public void testUploadAndDownloadButtons() throws Exception {
@@ -265,6 +269,14 @@ public class ClientWindowTest extends TestCase {
 		controller.update(); // as the window's timer does each second
 		cancel(table);
 		assertEquals(0, client.transactionManager.getTransactionListSize());
+
+		// an empty file's upload shows 0%, and a row gone before the repaint shows nothing
+		File empty = new File(TestGrid.tempDir("local"), "empty.txt");
+		empty.createNewFile();
+		client.transactionManager.put(empty.getAbsolutePath(), "/");
+		assertEquals("0%", table.getModel().getValueAt(0, 1));
+		assertEquals("", table.getModel().getValueAt(1, 2));
+		assertEquals("", table.getModel().getValueAt(1, 3));
 
 		// the request, then the cancel, reach the server
 		InputStream in = link.getInputStream();

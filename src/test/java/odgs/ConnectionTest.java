@@ -58,7 +58,7 @@ public class ConnectionTest extends TestCase
 			assertTrue(isTest2);
 		}catch(Exception e)
 		{
-			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	private boolean isTest2;
@@ -113,7 +113,7 @@ public class ConnectionTest extends TestCase
 			assertTrue(isTest2);
 		}catch(Exception e)
 		{
-			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 }

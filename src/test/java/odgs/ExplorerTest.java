@@ -134,6 +134,9 @@ public class ExplorerTest extends TestCase {
 		assertEquals(5, result.size());
 		result = ex.findByType("txt");
 		assertEquals(2, result.size());
+		// the search text is plain text, not a pattern
+		ex.add(new Directory("dir[9]", "/"));
+		assertEquals(1, ex.findByName("r[9").size());
 	}
 	public void testExplorerAddContents(){
 		Explorer ex = new Explorer(new Directory("/",""));

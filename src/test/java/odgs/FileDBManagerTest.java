@@ -9,6 +9,7 @@ import odgs.manager.filedb.FileDBManager;
 public class FileDBManagerTest extends TestCase {
     private FileDBManager manager;
     private FileDBManager loadManager;
+    private Throwable threadFailure;
 
     @Override
     protected void setUp() throws Exception {
@@ -25,7 +26,8 @@ public class FileDBManagerTest extends TestCase {
         assertEquals(manager.getGridNodeCount(), 1);
     }
 
-    public void testSyncThreadAddGridNode() {
+    public void testSyncThreadAddGridNode() throws Throwable {
+        Thread.UncaughtExceptionHandler report = (thread, failure) -> threadFailure = failure;
         Thread t1 = new Thread(new Runnable() {
 
             @Override
@@ -40,6 +42,7 @@ public class FileDBManagerTest extends TestCase {
                 assertEquals(manager.getGridNodeCount(), 3);
             }
         });
+        t1.setUncaughtExceptionHandler(report);
         t1.start();
         Thread t3 = new Thread(new Runnable() {
 
@@ -55,6 +58,7 @@ public class FileDBManagerTest extends TestCase {
                 assertEquals(manager.getGridNodeCount(), 2);
             }
         });
+        t3.setUncaughtExceptionHandler(report);
         t3.start();
         Thread t2 = new Thread(new Runnable() {
 
@@ -70,11 +74,17 @@ public class FileDBManagerTest extends TestCase {
                 }
             }
         });
+        t2.setUncaughtExceptionHandler(report);
         t2.start();
         try {
-            Thread.sleep(1000);
+            t1.join();
+            t2.join();
+            t3.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        if (threadFailure != null) {
+            throw threadFailure;
         }
         assertEquals(manager.getGridNodeCount(), 3);
     }
@@ -170,6 +180,14 @@ public class FileDBManagerTest extends TestCase {
         assertEquals(manager.getContentsFileCount(), 2);
         list = manager.getContentsFile(cpk);
         assertEquals(list.size(), 1);
+    }
+
+    public void testUpdateChildNodePathKeepsOtherFolders() {
+        manager.addContents("memo", "txt", "/docs/", "id", 10, 0);
+        manager.addContents("memo", "txt", "/inbox/docs/", "id", 10, 0);
+        manager.updateChildNodePath("/docs/", "/papers/");
+        assertNotNull(manager.getContents("memo", "txt", "/papers/"));
+        assertNotNull(manager.getContents("memo", "txt", "/inbox/docs/"));
     }
 
     public void testSaveAndLoad() {

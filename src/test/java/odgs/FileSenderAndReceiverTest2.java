@@ -6,18 +6,24 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
 
 import junit.framework.TestCase;
 
 public class FileSenderAndReceiverTest2 extends TestCase {
 
-    public void testFiledistributionSending() {
+    public void testFiledistributionSending() throws IOException {
         File file = new File("c:\\download.log");
+        byte[] log = new byte[3122774];
+        new Random(3).nextBytes(log);
+        Files.write(file.toPath(), log);
         ArrayList<PairFileData> files = new ArrayList<PairFileData>();
         PairFileData data1 = new PairFileData(0, 1000000);
         PairFileData data2 = new PairFileData(1000000, 2000000);
-        PairFileData data3 = new PairFileData(3000000, 3122774);
+        PairFileData data3 = new PairFileData(2000000, 3122774);
         files.add(data1);
         files.add(data2);
         files.add(data3);
@@ -27,7 +33,7 @@ public class FileSenderAndReceiverTest2 extends TestCase {
                 copyDis(fis, data.getOutputStream(), data.getStart(), data.getEnd());
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            fail(e.toString());
         }
         
         File file2 = new File("d:\\download.log");
@@ -38,9 +44,9 @@ public class FileSenderAndReceiverTest2 extends TestCase {
             }
             fos.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            fail(e.toString());
         }
-        
+        assertTrue(Arrays.equals(log, Files.readAllBytes(file2.toPath())));
     }
 
     private void copyGet(InputStream inputStream, OutputStream os)

@@ -33,7 +33,8 @@ public class MySqlDBManagerTest extends TestCase {
 				st.executeUpdate("delete from " + table);
 			}
 		}
-		db = new MySqlDBManager(env.getProperty("DB_DIRVER"), url, env.getProperty("DB_USER"), env.getProperty("DB_PASSWD"));
+		// the URL without its user and password: the manager logs in with DB_USER and DB_PASSWD
+		db = new MySqlDBManager(env.getProperty("DB_DIRVER"), url.replaceFirst("\\?.*", ""), env.getProperty("DB_USER"), env.getProperty("DB_PASSWD"));
 	}
 
 	public void testNodeRegistryAndStorage() {
@@ -87,17 +88,22 @@ public class MySqlDBManagerTest extends TestCase {
 		db.addDirectory("old", "/docs/", "admin", 0);
 		db.addContents("memo", "txt", "/docs/old/", "admin", 10, 0);
 		assertEquals(uid, db.findDirectoryByName("docs").get(0).getUid());
-		assertEquals(2, db.getTotalDirectory().size());
+		db.addDirectory("inbox", "/", "admin", 0);
+		db.addDirectory("docs", "/inbox/", "admin", 0);
+		db.addContents("memo", "txt", "/inbox/docs/", "admin", 10, 0);
+		assertEquals(4, db.getTotalDirectory().size());
 
 		db.renameDirectory(uid, "papers");
 		db.updateChildNodePath("/docs/", "/papers/");
 		assertNotNull(db.getDirectory("old", "/papers/"));
 		assertNotNull(db.getContents("memo", "txt", "/papers/old/"));
 		assertNull(db.getContents("memo", "txt", "/docs/old/"));
+		// another folder of the same name, elsewhere, keeps its path
+		assertNotNull(db.getContents("memo", "txt", "/inbox/docs/"));
 		assertEquals(uid, db.findDirectoryByName("papers").get(0).getUid());
 		db.removeDirectory(uid);
 		assertNull(db.getDirectory("papers", "/"));
-		assertEquals(1, db.getDirectoryCount());
+		assertEquals(3, db.getDirectoryCount());
 	}
 
 	public void testUploadFromClient() throws Exception {

@@ -15,8 +15,8 @@ import odgs.manager.NetworkManager;
  */
 public class NetworkManagerTest extends TestCase 
 {
-	boolean isTest;
-	boolean isTest2;
+	volatile boolean isTest;
+	volatile boolean isTest2;
 	/**
 	 * Only isTest is reset here; the tests that use isTest2 reset it themselves.
 	 */
@@ -31,7 +31,7 @@ public class NetworkManagerTest extends TestCase
 	{
 		isTest = false;
 		NetworkManager nm = new NetworkManager();
-		nm.open(7772, 7773);
+		nm.open(7772, 7771);
 		nm.addNetworkManagerListener(new NetworkManagerListener()
 		{
 			
@@ -97,9 +97,9 @@ public class NetworkManagerTest extends TestCase
 		}
 		catch (Exception e) 
 		{
-			 // Assertion failures are Errors, not Exceptions, so they still fail the test; only
-			 // I/O and interrupt errors end up here.
-			 e.printStackTrace();
+			 // Assertion failures are Errors, not Exceptions, so they still fail the test; I/O and
+			 // interrupt errors end up here and fail it too.
+			 fail(e.toString());
 		}
 		
 		
@@ -175,16 +175,16 @@ public class NetworkManagerTest extends TestCase
 				
 			});
 			
-			// There is no pause after connectToServer, so the test relies on accepted() and
-			// connectedServer() both having fired before it returns.
+			// accepted() runs on the acceptor's thread, so the pause lets it fire.
 			nm.connectToServer("127.0.0.1", 7776);
+			Thread.sleep(1000);
 			assertTrue(isTest);
 			assertTrue(isTest2);
 			assertNotNull(nm.getServerConnection());
 		}
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			fail(e.toString());
 		}
  
 		
@@ -251,13 +251,13 @@ public class NetworkManagerTest extends TestCase
 		{
 			Thread.sleep(1000);
 			Socket sock = new Socket("127.0.0.1", 7777);
-			
+			Thread.sleep(1000);
 		}
 		catch (Exception e) 
 		{
-			 e.printStackTrace();
+			 fail(e.toString());
 		}
-		// These run right after the connect with no pause, so connected() must already have fired.
+		// The pause after the connect lets the manager's accept thread fire connected().
 		assertTrue(isTest);
 		assertEquals(nm.getConnectionSize(), 1);
 	}
@@ -332,6 +332,7 @@ public class NetworkManagerTest extends TestCase
 			});
 			
 			nm.connect("127.0.0.1", 7775);
+			Thread.sleep(1000);
 			assertTrue(isTest);
 			assertTrue(isTest2);
 			// A connection made with connect() counts in getConnectionSize, unlike
@@ -340,7 +341,7 @@ public class NetworkManagerTest extends TestCase
 		}
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -415,7 +416,7 @@ public class NetworkManagerTest extends TestCase
 		}
 		catch (Exception e) 
 		{
-			 e.printStackTrace();
+			 fail(e.toString());
 		}
 	}	
 	
@@ -426,7 +427,7 @@ public class NetworkManagerTest extends TestCase
 		{
 			// Every accepted socket is closed at once, so the manager sees the server drop right
 			// after connecting.
-			Acceptor ac = new Acceptor(7773, 7774);
+			Acceptor ac = new Acceptor(7770, 7774);
 			ac.addAcceptorListener(new AcceptorListener()
 			{
 				
@@ -494,7 +495,7 @@ public class NetworkManagerTest extends TestCase
 				
 			});
 			
-			nm.connectToServer("127.0.0.1", 7773);
+			nm.connectToServer("127.0.0.1", 7770);
 			Thread.sleep(1000);
 			assertTrue(isTest);
 			// Once disconnectedServer has fired, the server connection is expected to be null.
@@ -502,7 +503,7 @@ public class NetworkManagerTest extends TestCase
 		}
 		catch (Exception e) 
 		{
-			e.printStackTrace();
+			fail(e.toString());
 		}
 	}	
 }

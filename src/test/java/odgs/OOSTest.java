@@ -1,7 +1,9 @@
 package odgs;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import junit.framework.TestCase;
@@ -26,5 +28,16 @@ public class OOSTest extends TestCase
 			// The &0xFF stops sign extension, so byte -1 prints "ff" rather than "ffffffff".
 			System.out.print(Integer.toHexString(b&0xFF) + " "); 
 		}
+	}
+
+	public void testDirectoryReadBackHasNoChildrenYet() throws Exception
+	{
+		ByteArrayOutputStream bout = new ByteArrayOutputStream();
+		ObjectOutputStream oos = new ObjectOutputStream(bout);
+		oos.writeObject(new Directory("docs", "/"));
+		oos.flush();
+		Directory dir = (Directory) new ObjectInputStream(new ByteArrayInputStream(bout.toByteArray())).readObject();
+		assertTrue(dir.getContents().isEmpty());
+		assertEquals(0, dir.getContentsSize());
 	}
 }

@@ -210,8 +210,13 @@ public class ServerJobsTest extends TestCase {
 
 	private String pdaExchange(String line, char end) throws Exception {
 		Socket socket = new Socket("127.0.0.1", PORT + 1, InetAddress.getByName("127.0.0.2"), 0);
+		socket.setSoTimeout(10000);
 		pda.add(socket);
 		socket.getOutputStream().write(line.getBytes());
+		return pdaReply(socket, end);
+	}
+
+	private String pdaReply(Socket socket, char end) throws Exception {
 		StringBuilder reply = new StringBuilder();
 		int r;
 		while ((r = socket.getInputStream().read()) != end && r != -1) {
@@ -222,7 +227,9 @@ public class ServerJobsTest extends TestCase {
 
 	public void testPdaJoinThenLogin() throws Exception {
 		large.transactionManager.makeDirectory(new Directory("shared", "/"));
-		assertEquals("JoinResponse", pdaExchange("JoinRequest\n", '\n'));
+		// two commands in one write (the second join is refused: the id is taken)
+		assertEquals("JoinResponse", pdaExchange("JoinRequest\nJoinRequest\n", '\n'));
+		assertEquals("JoinResponse", pdaReply(pda.get(0), '\n'));
 		TestGrid.waitFor("PDA in the node table", () -> nodeShown("PDA"));
 
 		// a PC client's broadcast while the PDA is connected
@@ -240,7 +247,8 @@ public class ServerJobsTest extends TestCase {
 
 	public void testPoliciesWithNoNodeLoggedIn() throws Exception {
 		ServerManager bare = new ServerManager();
-		bare.setDBManager(new FileDBManager(TestGrid.tempPath("bare_db"), false, false));
+		FileDBManager db = new FileDBManager(TestGrid.tempPath("bare_db"), false, false);
+		bare.setDBManager(db);
 		bare.join("idle", 1024);
 		ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		Contents con = new Contents("a", "txt");
@@ -256,5 +264,11 @@ public class ServerJobsTest extends TestCase {
 		List<SelectGridNode> nodes = bare.selectSaveNode(tran);
 		assertEquals(1, nodes.size());
 		assertEquals("idle", nodes.get(0).getID());
+
+		// space reserved for an upload on its way is not free
+		db.reserveStorage("idle", 1020);
+		assertTrue(bare.selectSaveNode(tran).isEmpty());
+		bare.setNodeSelectionStrategy(new MoreSizeSelection());
+		assertTrue(bare.selectSaveNode(tran).isEmpty());
 	}
 }

@@ -4,7 +4,8 @@ import odgs.Contents;
 import odgs.manager.ExecuteManager;
 
 /**
- * Prints the contents name and runs nothing; the table UI test uses it as its execute manager.
+ * Prints the contents name and runs nothing; the table and list UI tests use it as their execute
+ * manager.
  */
 class DummyExecuteManager extends ExecuteManager {
 

@@ -29,7 +29,9 @@ public class ExplorerListTest {
         f.setLocation(400, 200);
         ExplorerListUI ui = new ExplorerListUI();
         ExplorerListController controller = new ExplorerListController(ui);
-        controller.setExplorer(new ExplorerListModel(explorer));
+        ExplorerListModel model = new ExplorerListModel(explorer);
+        model.setExecuteManager(new DummyExecuteManager());
+        controller.setExplorer(model);
         f.getContentPane().add(ui, BorderLayout.CENTER);
         f.validate();
         // After one second a contents item is added from a non-UI thread, to check that the list

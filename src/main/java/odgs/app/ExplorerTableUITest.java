@@ -29,9 +29,9 @@ public class ExplorerTableUITest {
         con6.setSize(548000000);
         
         final Contents con7 = new Contents("TestContents6", "avi");
-        con6.setSize(548000000);
+        con7.setSize(548000000);
         final Contents con8 = new Contents("TestContents6", "avi");
-        con6.setSize(548000000);
+        con8.setSize(548000000);
         
         final Directory dir1 = new Directory("TestDirectory1");
         final Directory dir2 = new Directory("TestDirectory2");

@@ -82,9 +82,9 @@ public class GridClient {
     }
     
     private void loadProperties() {
-        try {
+        try (FileInputStream in = new FileInputStream("client.properties")) {
             Properties env = new Properties();
-            env.load(new FileInputStream("client.properties"));
+            env.load(in);
             ip = (String) env.get("SERVER_IP");
             port = Integer.parseInt((String) env.get("SERVER_PORT"));
         } catch (Exception e) {

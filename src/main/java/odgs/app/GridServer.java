@@ -83,21 +83,21 @@ public class GridServer {
     }
 
     private void loadProperties(){
-        try {
+        try (FileInputStream in = new FileInputStream("server.properties")) {
             Properties env = new Properties();
-            env.load(new FileInputStream("server.properties"));
+            env.load(in);
             port = Integer.parseInt((String) env.get("PORT"));
-            distrbutedPolicy = (String) env.get("DISTRIBUTED_POLICY");
+            distrbutedPolicy = env.getProperty("DISTRIBUTED_POLICY", distrbutedPolicy);
             distrbutedLimitSize = Long.parseLong((String) env.get("DISTRIBUTED_LIMIT_SIZE"));
             String pda = (String) env.get("PDA_SUPPORT");
             if (pda.equals("OK")) {
                 portPDA = Integer.parseInt((String) env.get("PORT_PDA"));
             }
             
-            dbType = (String)env.get("DB_TYPE");
+            dbType = env.getProperty("DB_TYPE", dbType);
             // Only the keys for the chosen DB type are read; the other group keeps its defaults.
             if (dbType.equals("FileDB")) {
-                fileDbPath = (String) env.get("FILE_DB_PATH");
+                fileDbPath = env.getProperty("FILE_DB_PATH", fileDbPath);
             } else {
                 dbDirver = (String) env.get("DB_DIRVER");
                 dbURL = (String) env.get("DB_URL");

@@ -295,14 +295,13 @@ public class MySqlDBManager implements DBManager {
 	}
 
 	/**
-	 * Connects with dbURL alone, so everything the driver needs to log in must be carried in the
-	 * URL. Returns null when the connection fails, and every caller then skips its work and
-	 * returns its default value.
+	 * Connects to dbURL as dbUser with dbPasswd. Returns null when the connection fails, and every
+	 * caller then skips its work and returns its default value.
 	 */
 	public Connection getConnection() {
 		try {
 			Connection con = null;
-			con = DriverManager.getConnection(dbURL);
+			con = DriverManager.getConnection(dbURL, dbUser, dbPasswd);
 			return con;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -923,20 +922,21 @@ public class MySqlDBManager implements DBManager {
 
 		if (con != null) {
 			try {
-				// Any path that contains sourcePath anywhere matches, and REPLACE
-				// rewrites every occurrence. With source "/a" and dest "/b", "/a/x" becomes "/b/x"
-				// and "/data/a" becomes "/data/b". A % or _ inside sourcePath acts as a LIKE
-				// wildcard. The directory table, then the contents table, are changed alike.
-				st = con.prepareStatement("UPDATE directory SET path = REPLACE(path, ?, ?) WHERE path LIKE ?");
-				st.setString(1, sourcePath);
-				st.setString(2, destPath);
-				st.setString(3, "%" + sourcePath + "%");
+				// Only paths that start with sourcePath match, and that start is rewritten. With
+				// source "/a/" and dest "/b/", "/a/x/" becomes "/b/x/" and "/data/a/" stays. The
+				// directory table, then the contents table, are changed alike.
+				st = con.prepareStatement("UPDATE directory SET path = CONCAT(?, SUBSTRING(path, ?)) WHERE LEFT(path, ?) = ?");
+				st.setString(1, destPath);
+				st.setInt(2, sourcePath.length() + 1);
+				st.setInt(3, sourcePath.length());
+				st.setString(4, sourcePath);
 				st.executeUpdate();
 				close(st);
-				st = con.prepareStatement("UPDATE contents SET path = REPLACE(path, ?, ?) WHERE path LIKE ?");
-				st.setString(1, sourcePath);
-				st.setString(2, destPath);
-				st.setString(3, "%" + sourcePath + "%");
+				st = con.prepareStatement("UPDATE contents SET path = CONCAT(?, SUBSTRING(path, ?)) WHERE LEFT(path, ?) = ?");
+				st.setString(1, destPath);
+				st.setInt(2, sourcePath.length() + 1);
+				st.setInt(3, sourcePath.length());
+				st.setString(4, sourcePath);
 				st.executeUpdate();
 			} catch (SQLException e) {
 				e.printStackTrace();

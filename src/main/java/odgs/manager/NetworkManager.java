@@ -3,6 +3,7 @@ package odgs.manager;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import odgs.Acceptor;
@@ -24,7 +25,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	
 	public NetworkManager(){
 		this.networkListeners = new ArrayList<NetworkManagerListener>();
-		this.connections = new ArrayList<Connection>();
+		this.connections = Collections.synchronizedList(new ArrayList<Connection>());
 		this.isOpen = false;
 	}
 	
@@ -139,19 +140,22 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	public void disconnected(Connection con) {
 		System.out.println("NetworkManager.disconnected()");
 		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
+		if(con.getType() == 1){
+			this.serverConnection = null;
+		}else{
+			this.connections.remove(con);
+		}
 		for(NetworkManagerListener l : ls){
 			if(con.getType() == 1){
-				this.serverConnection = null;
 				l.disconnectedServer(con);
 			}else{
-				this.connections.remove(con);
 				l.disconnected(con);
 			}
 		}
 	}
 	
 	public Connection getConnection(String ip){
-		for (Connection con : this.connections) {
+		for (Connection con : getSnapshotConnections()) {
 			if(con.getIP().equals(ip)){
 				return con;
 			}

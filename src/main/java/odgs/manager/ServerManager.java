@@ -213,12 +213,14 @@ public class ServerManager implements NetworkManagerListener {
 	}
 	@Override
 	public void disconnected(Connection con) {
-		List<LoginedGridNode> list = this.getSnapshopNodeList();
-		for(LoginedGridNode node : list){
-			if(node.getIp().equals(con.getIP())){
-				loginedNodes.remove(node);
-				notifyDisconnectedNodeEvent(node);
-				break;
+		synchronized (loginedNodes) {
+			List<LoginedGridNode> list = this.getSnapshopNodeList();
+			for(LoginedGridNode node : list){
+				if(node.getIp().equals(con.getIP())){
+					loginedNodes.remove(node);
+					notifyDisconnectedNodeEvent(node);
+					break;
+				}
 			}
 		}
 		GridState state = this.getGridState();
@@ -326,8 +328,9 @@ public class ServerManager implements NetworkManagerListener {
 	}
 	
 	public String getIP(String id) {
-		if(isConnected(id))
-			return getLoginedGridNode(id).getIp();
+		LoginedGridNode node = getLoginedGridNode(id);
+		if(node != null)
+			return node.getIp();
 		return null;
 	}
 	/**

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class TransactionManager implements FileListener {
 	public static String TEMP_PATH = "temp/";
 	
 	// Transaction List
-	protected List<Transaction> trans = new ArrayList<Transaction>();
+	protected List<Transaction> trans = Collections.synchronizedList(new ArrayList<Transaction>());
 		
 	protected List<TransactionManagerListener> transactionManagerListeners = new ArrayList<TransactionManagerListener>();
 	protected NetworkManager networkManager;
@@ -111,7 +112,7 @@ public class TransactionManager implements FileListener {
 	}
 
 	private boolean checkID(long id) {
-		for(Transaction tran : trans){
+		for(Transaction tran : getSnapshotTransactions()){
 			if(id == tran.getRequestId()){
 				return false;
 			}
@@ -265,7 +266,7 @@ public class TransactionManager implements FileListener {
 	}
 	
 	public Transaction getTransaction(long requestId) {
-		for(Transaction t : trans) {
+		for(Transaction t : getSnapshotTransactions()) {
 			if(t.getRequestId() == requestId) {
 				return t;
 			}
@@ -300,7 +301,10 @@ public class TransactionManager implements FileListener {
 			if(con != null){
 				ContentsAddTransaction cTran = (ContentsAddTransaction) getTransaction(node.getAddRequestId());
 				// Returns rather than continues, so the remaining nodes get no transfer.
-				if(cTran == null) return;
+				if(cTran == null) {
+					con.close();
+					return;
+				}
 				cTran.setTransactionManager(this);
 				final FileTransaction sTran = new FileTransaction(getRequestTransactionID(), cTran.getSource().getName(), node, 0, con);
 				sTran.setSelectGridNode(node);
@@ -428,7 +432,7 @@ public class TransactionManager implements FileListener {
 	/**
 	 * A path that ends with a separator is treated as a directory and the contents name is
 	 * appended. Temporary parts are deleted only after the output stream is closed. Any exception
-	 * skips the deletion and leaves them in place.
+	 * skips the deletion, leaves them in place and reports the download as failed (-14).
 	 */
 	private void margeContents(ContentsGetTransaction transaction) {
 		transaction.marge();
@@ -455,6 +459,7 @@ public class TransactionManager implements FileListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			error(-14, transaction);
 		}
 	}
 

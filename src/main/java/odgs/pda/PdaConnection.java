@@ -14,13 +14,13 @@ public class PdaConnection extends Connection {
 	public PdaConnection(Socket socket) {
 		
 		try {
-			// The receiver gets the input stream directly, not through the fields set below.
+			// The receiver gets the input stream directly, and starts once the fields are set.
 			receiver = new PdaMessageReceiver(this, socket.getInputStream());
-			new Thread(receiver).start();
 			this.socket = socket;
 			os = socket.getOutputStream();
 			is = socket.getInputStream();
 			ip = socket.getInetAddress().getHostAddress();
+			new Thread(receiver).start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

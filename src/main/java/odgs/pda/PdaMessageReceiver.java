@@ -29,11 +29,12 @@ public class PdaMessageReceiver implements Runnable {
 		// NetworkManager starts this thread while it still sets up the connection under this lock
 		synchronized (Connection.class) {
 		}
+		// one buffer for the whole stream: what it read ahead is the next command
+		BufferedInputStream bis = new BufferedInputStream(is);
 		while (!isStop) {
 			try {
 
 				
-				BufferedInputStream bis = new BufferedInputStream(is);
 				ByteArrayOutputStream headerOut = new ByteArrayOutputStream();
 				headerOut.flush();
 				int r;

@@ -52,9 +52,10 @@ public class FileTransaction extends Transaction {
 	public FileTransaction(long id, String name, SelectGridNode node, int mode, Connection con) {
 		super(id);
 		this.name = name;
-		// Size is the node's byte range, e.g. start 100, end 400 gives 300; start and end stay 0
-		// until setSelectGridNode.
+		// Size is the node's byte range, e.g. start 100, end 400 gives 300.
 		this.totalSize = node.getEnd() - node.getStart();
+		this.start = node.getStart();
+		this.end = node.getEnd();
 		this.selectGridNode = node;
 		this.mode = mode;
 		speed = 0;

@@ -24,6 +24,10 @@ public class CommunicationTest extends TestCase {
 		os = socket.getOutputStream();
 		
 	}
+
+	protected void tearDown() throws Exception {
+		socket.close();
+	}
 	
 	public void testLogin() {
 		
@@ -63,7 +67,7 @@ public class CommunicationTest extends TestCase {
 			
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			fail(e.toString());
 		}
 		
 		

@@ -118,7 +118,7 @@ DataManagerListener,TransactionManagerListener,ExplorerListener {
 	 */
 	private String getTime()
 	{
-        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         return format.format(new Date());
 	}
 	@Override

@@ -128,7 +128,7 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 			ment = "현재 업로드 가능 용량에 맞지 않습니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==18) {
+		else if (error==-18) {
 			ment = "현재 사용중인 파일입니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}

@@ -15,6 +15,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import odgs.Contents;
 import odgs.Directory;
@@ -266,8 +267,8 @@ public class ClientMenuBar extends JMenuBar {
 		about.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				final JFrame f = SwingUtil.createJFrameOnDispose(400, 160);
-				 Container parent = getParent();
-				 // Centres on the menu bar's parent. For example, a parent 900 wide at x=0 gives x
+				 Container parent = SwingUtilities.getWindowAncestor(ClientMenuBar.this);
+				 // Centres on the main frame. For example, a parent 900 wide at x=0 gives x
 				 // = (900-375)/2 = 262.
 				 f.setLocation(parent.getX() + (parent.getWidth()-375)/2, parent.getY() + (parent.getHeight()-160)/2);
 				f.setTitle("About");

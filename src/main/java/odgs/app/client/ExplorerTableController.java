@@ -152,10 +152,11 @@ public class ExplorerTableController extends MouseAdapter implements
 			    // A null name ends the action without any change.
 			    if(newName == null)return;
 			    
-				// Only the first selected row is renamed. With no selection this is -1, and
-				// model.get returns null for it.
+				// Only the first selected row is renamed. With no selection this is -1, model.get
+				// returns null for it, and nothing is renamed.
 				int select = table.getSelectedRow();
 				ExplorerNode node = model.get(select);
+				if(node == null)return;
 				tManager.rename(node,newName);
 				
 			}

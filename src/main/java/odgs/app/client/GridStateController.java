@@ -34,8 +34,8 @@ public class GridStateController implements DataManagerListener{
 			long totalSize = state.getTotalSize();
 			long usedSize = state.getUsedSize();
 			// The percent is multiplied before dividing so it is not truncated to 0, e.g. used 3
-			// of total 8 gives 300 / 8 = 37. A totalSize of 0 throws ArithmeticException.
-			int rate = (int)(usedSize * 100 / totalSize);
+			// of total 8 gives 300 / 8 = 37. A totalSize of 0 gives 0.
+			int rate = totalSize == 0 ? 0 : (int)(usedSize * 100 / totalSize);
 			int conUser = state.getConnectedUser();
 			int totalUser = state.getTotalUser();
 			

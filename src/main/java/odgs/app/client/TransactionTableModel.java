@@ -55,7 +55,7 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
             return this.manager.getTransaction(rowIndex);
         } else if (columnIndex == 1) {
             Transaction tran = this.manager.getTransaction(rowIndex);
-            // Only this column checks for a missing transaction.
+            // A transaction that ended before the repaint is missing.
             if (tran == null) {
                 return "";
             }
@@ -65,21 +65,21 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
                 if (tran.getName().equals("FileTransaction")) {
                     FileTransaction sender = (FileTransaction) tran;
                     // Multiplying by 100 before dividing keeps whole percents, e.g. 512 of 2048
-                    // bytes gives 51200 / 2048 = 25%.
-                    return String.valueOf((sender.getSendedSize() * 100) / sender.getTotalSize()) + "%";
+                    // bytes gives 51200 / 2048 = 25%. An empty file shows 0%.
+                    return String.valueOf(sender.getTotalSize() == 0 ? 0 : (sender.getSendedSize() * 100) / sender.getTotalSize()) + "%";
                 } else if (tran.getName().equals("ContentsAddTransaction")) {
                     ContentsAddTransaction sender = (ContentsAddTransaction) tran;
-                    return String.valueOf((sender.getSendedSize() * 100) / sender.getTotalSize()) + "%";
+                    return String.valueOf(sender.getTotalSize() == 0 ? 0 : (sender.getSendedSize() * 100) / sender.getTotalSize()) + "%";
                 } else if (tran.getName().equals("ContentsGetTransaction")) {
                     ContentsGetTransaction receiver = (ContentsGetTransaction) tran;
-                    int persent = (int) ((receiver.getSendedSize() * 100) / receiver.getTotalSize());
+                    int persent = receiver.getTotalSize() == 0 ? 0 : (int) ((receiver.getSendedSize() * 100) / receiver.getTotalSize());
                     return String.valueOf(persent) + "%";
                 }
             }
             return "";
         } else if (columnIndex == 2) {
             Transaction tran = this.manager.getTransaction(rowIndex);
-            if (tran.isFileTrans()) {
+            if (tran != null && tran.isFileTrans()) {
                 if (tran.getName().equals("FileTransaction")) {
                     FileTransaction sender = (FileTransaction) tran;
                     return new String(odgs.app.Util.getSizeFormat(sender.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(sender.getTotalSize()));
@@ -94,7 +94,7 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
             return "";
         } else if (columnIndex == 3) {
             Transaction tran = this.manager.getTransaction(rowIndex);
-            if (tran.isFileTrans()) {
+            if (tran != null && tran.isFileTrans()) {
                 if (tran.getName().equals("FileTransaction")) {
                     FileTransaction sender = (FileTransaction) tran;
                     String temp = new String(odgs.app.Util.getSizeFormat(sender.getSpeed()));

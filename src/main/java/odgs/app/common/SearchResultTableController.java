@@ -71,6 +71,7 @@ public class SearchResultTableController implements MouseListener{
 		// other node is executed, which treats it as Contents.
 		if(e.getClickCount() >= 2) {
 			int row = ui.resultTable.getSelectedRow();
+			if(row < 0) return;
 			ExplorerNode node = model.getSelectNode(row);
 			if(node.canChildren())
 				explorer.setPosition(node.getPath() + node.getName() + "/");

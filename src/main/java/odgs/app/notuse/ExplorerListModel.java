@@ -30,6 +30,10 @@ public class ExplorerListModel extends AbstractListModel implements ExplorerList
 		list.addAll(explorer.getContents());
 	}
 	
+	public void setExecuteManager(ExecuteManager executeManager) {
+		this.executeManager = executeManager;
+	}
+
 	public Object getElementAt(int arg0) {
 		return list.get(arg0);
 	}

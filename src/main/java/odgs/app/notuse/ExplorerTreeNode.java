@@ -42,7 +42,7 @@ class ExplorerTreeNode implements TreeNode{
 						return false;
 				}
 				public Object nextElement() {
-					return nodes.get(i++);
+					return new ExplorerTreeNode(node, nodes.get(i++));
 				}
 			};
 		} else {
@@ -71,6 +71,7 @@ class ExplorerTreeNode implements TreeNode{
 	}
 
 	public TreeNode getParent() {
+		if(parent == null) return null;
 		return new ExplorerTreeNode(parent);
 	}
 

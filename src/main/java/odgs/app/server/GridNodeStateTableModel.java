@@ -87,7 +87,7 @@ public class GridNodeStateTableModel extends DefaultTableModel implements Server
 					Date date = node.getLoginTime();
 					// A node with no login time shows an empty cell.
 					if(date==null) return "";
-					SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+					SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 					return format.format(date);
 				}else if(columnIndex == 5){
 					return node.getIP();

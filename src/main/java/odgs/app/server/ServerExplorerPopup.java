@@ -81,6 +81,7 @@ public class ServerExplorerPopup extends MouseAdapter {
 			public void actionPerformed(ActionEvent e) {
 				int select = table.getSelectedRow();
 				ExplorerNode node = ((ServerExplorerTableModel)table.getModel()).getExplorerNode(select);
+				if(node == null) return;
 
 				// Directories and contents are removed through separate manager calls, both keyed
 				// by uid.

@@ -219,16 +219,16 @@ public class ServerExplorerTableModel extends DefaultTableModel implements Explo
 	}
 			
 	/**
-	 * 해당 행의 UID 열 값과 같은 문자열 표현을 가진 노드를 리스트에서 찾아 반환하는 메소드
+	 * 해당 행의 이름 열 값과 같은 문자열 표현을 가진 노드를 리스트에서 찾아 반환하는 메소드
 	 * @param index : 테이블 행 번호
 	 * @return ExplorerNode : Contents or Directory
 	 */
 	public ExplorerNode get(int index) {
 		
 		if( index >= 0 ){
-			// Takes the row's UID text and returns the first node whose toString equals it, or
+			// Takes the row's name text and returns the first node whose toString equals it, or
 			// null if none does.
-			String name = (String)getValueAt( index, 0 );
+			String name = (String)getValueAt( index, 1 );
 			for( ExplorerNode v : list )
 				if( v.toString().equals(name) )
 					return v;

@@ -78,6 +78,7 @@ public class ServerMainFrameUI extends JFrame {
 		// Fixed 1000x830 frame; the divider locations below are pixel offsets within it.
 		setSize( 1000, 830 );
 		setTitle("Grid Server");
+		setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		
 		this.initComponents();
 		// The constructor already shows the frame, so main only needs to construct it.

@@ -93,9 +93,9 @@ public class ServerManagerLogViewController implements ServerManagerListener {
 	 * @return 현재시간
 	 */
 	private String getTime(){
-		// Built on each call, so no formatter instance is shared. "hh" is a 12-hour clock without
-		// an AM/PM marker, so 13:05 prints as 01:05.
-		SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+		// Built on each call, so no formatter instance is shared. "HH" is a 24-hour clock, so
+		// 13:05 prints as 13:05.
+		SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 		return format.format( new Date() );
 	}
 	

@@ -15,6 +15,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import odgs.Directory;
 import odgs.ExplorerNode;
@@ -314,8 +315,8 @@ public class ServerMenuBar extends JMenuBar {
 			public void actionPerformed(ActionEvent e){
 				
 				final JFrame f = SwingUtil.createJFrameOnDispose( 400, 160 );
-				final Container parent = ServerMenuBar.this.getParent();
-				// Centers on the parent using 375 as the width. Example: a parent at 0,0 sized
+				final Container parent = SwingUtilities.getWindowAncestor(ServerMenuBar.this);
+				// Centers on the main frame using 375 as the width. Example: a parent at 0,0 sized
 				// 1000x830 gives x = (1000-375)/2 = 312 and y = (830-160)/2 = 335.
 				f.setLocation( parent.getX() + ((parent.getWidth() - 375) / 2), parent.getY() + ((parent.getHeight() - 160) / 2) );
 				f.setTitle("About");

@@ -74,14 +74,14 @@ public class FileDBManager implements DBManager {
 	public int addGridNode(String id, long allowedSize, long usedSize) {
 		FileDBGridNode target = new FileDBGridNode(id, allowedSize, usedSize);
 		
-		if(getGridNode(id) == null) {
-			synchronized(data){
+		synchronized(data){
+			if(getGridNode(id) == null) {
 				data.getGridNodeList().add(target);
 				if(isAutoSave) { save(); }
-			}			
-			return 12;
+				return 12;
+			}
 		}
-		else {return -3;	}
+		return -3;
 	}
 
 	@Override
@@ -430,16 +430,16 @@ public class FileDBManager implements DBManager {
 			List<FileDBContents> list = data.getContentsList();
 			for(FileDBContents con : list) {
 				String temp = con.getPath();
-				if(temp.contains(sourcePath)) {
-					temp = temp.replace(sourcePath, destPath);
+				if(temp.startsWith(sourcePath)) {
+					temp = destPath + temp.substring(sourcePath.length());
 					con.setPath(temp);
 				}
 			}
 			List<FileDBDirectory> list2 = data.getDirectoryList();
 			for(FileDBDirectory dir : list2) {
 				String temp = dir.getPath();
-				if(temp.contains(sourcePath)) {
-					temp = temp.replace(sourcePath, destPath);
+				if(temp.startsWith(sourcePath)) {
+					temp = destPath + temp.substring(sourcePath.length());
 					dir.setPath(temp);
 				}
 			}	

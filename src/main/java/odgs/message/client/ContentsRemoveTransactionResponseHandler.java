@@ -17,8 +17,7 @@ public class ContentsRemoveTransactionResponseHandler implements
 	@Override
 	public void execute(MessageProcessor processor, Message msg,
 			Connection con) {
-		// 8 is the only success: 18 (contents in use) is an error too
-		if(msg.getResult() != 8)
+		if(msg.getResult() < 0)
 		{
 			ContentsRemoveTransaction trans = (ContentsRemoveTransaction) msg.get("transaction");
 			processor.getTransactionManager().error(msg.getResult(), trans);

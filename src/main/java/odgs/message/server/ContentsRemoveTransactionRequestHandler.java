@@ -20,7 +20,7 @@ public class ContentsRemoveTransactionRequestHandler implements MessageHandler {
         Contents cont = tran.getDest();
         if(processor.getServerManager().isLockContents(cont)) {
             canDelete = false;
-            result = 18;
+            result = -18;
         }
 
         List<ContentsFile> files = processor.getServerManager().getContentsFile(cont);

@@ -34,7 +34,7 @@ public class FileDeleteCompleteHandler implements MessageHandler {
             else {
                 reMsg.setResult(-12);
                 reMsg.put("transaction", tran);
-                cons.sendMessage(reMsg);
+                if(cons != null) cons.sendMessage(reMsg);
             }
         }
     }

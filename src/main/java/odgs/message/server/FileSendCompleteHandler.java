@@ -14,6 +14,7 @@ public class FileSendCompleteHandler implements MessageHandler {
         ContentsAddTransaction tran = node.getTransaction();
 
         if(msg.getResult() < 0) {
+            processor.getServerManager().freeReservedStorage(node);
             Message reMsg = new Message("ContentsAddTransactionResponse");
             reMsg.put("transaction", tran);
             reMsg.put("state", processor.getServerManager().getGridState());
