@@ -106,14 +106,14 @@ public class Connection
 	}
 
 	private void copy(InputStream in, OutputStream out) throws IOException {
-		byte tmp[] = new byte[4096];
+		byte buffer[] = new byte[4096];
 
 		while (this.isSend) {
-			int r = in.read(tmp, 0, 4096);
+			int r = in.read(buffer, 0, 4096);
 			if (r == -1) {
 				break;
 			}
-			out.write(tmp, 0, r);
+			out.write(buffer, 0, r);
 		}
 		in.close();
 		out.flush();
@@ -124,17 +124,17 @@ public class Connection
 	private void copy(InputStream in, OutputStream out, FileTransaction tran)
 			throws IOException {
 		tran.notifyStartedEvent();
-		byte tmp[] = new byte[4096];
+		byte buffer[] = new byte[4096];
 
 		while (this.isSend) {
-			int r = in.read(tmp, 0, 4096);
+			int r = in.read(buffer, 0, 4096);
 			if (r == -1) {
 				break;
 			}
-			out.write(tmp, 0, r);
+			out.write(buffer, 0, r);
 			tran.sended(r);
 		}
-		tran.notifyEndEvnet();
+		tran.notifyEndEvent();
 		in.close();
 		out.flush();
 		out.close();
@@ -163,7 +163,7 @@ public class Connection
 			copiedSize += r;
 			tran.sended(r);
 		}
-		tran.notifyEndEvnet();
+		tran.notifyEndEvent();
 		in.close();
 		out.flush();
 		out.close();
@@ -193,19 +193,19 @@ public class Connection
 	public int copy(OutputStream os, String fileInfo) {
 		try {
 			if (!isInsideDataFolder(fileInfo)) {
-				return -13;
+				return Result.CONTENTS_FILE_NOT_EXIST;
 			}
 			FileInputStream fis = this.resourceManager
 					.getFileInputStream("data/" + fileInfo); //$NON-NLS-1$
 			if (fis == null) {
-				return -13;
+				return Result.CONTENTS_FILE_NOT_EXIST;
 			}
 			copy(fis, os);
-			return 12;
+			return Result.OK;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return 0;
+		return Result.NOTHING;
 	}
 
 	public void disconnected() {
@@ -214,8 +214,8 @@ public class Connection
 
 	public void getFile(ContentsFile file, String path, FileTransaction tran)
 			throws IOException {
-		String temp = "FileReceive\n" + file.toString() + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
-		this.os.write(temp.getBytes());
+		String header = "FileReceive\n" + file.toString() + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
+		this.os.write(header.getBytes());
 		FileOutputStream fos = this.resourceManager
 				.getFileOutputStream(path + file.toString());
 		copy(is, fos, tran);
@@ -302,7 +302,7 @@ public class Connection
 		}
 	}
 
-	public void setResouceManager(ResourceManager resourceManager) {
+	public void setResourceManager(ResourceManager resourceManager) {
 		this.resourceManager = resourceManager;
 	}
 
@@ -321,8 +321,8 @@ public class Connection
 		try {
 			String saveFile = tran.getSelectGridNode()
 					.getSaveFileInfoString();
-			String temp = "FileSend\n" + saveFile + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
-			this.os.write(temp.getBytes());
+			String header = "FileSend\n" + saveFile + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
+			this.os.write(header.getBytes());
 			try (FileInputStream fis = this.resourceManager
 					.getFileInputStream(tran.getSelectGridNode()
 							.getFileLocalPath())) {

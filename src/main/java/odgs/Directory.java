@@ -96,7 +96,7 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 		return count;
 	}
 
-	private void nodifyModifyEvent() {
+	private void notifyModifyEvent() {
 		if (directoryModifyListeners != null) {
 			for (ExplorerNodeModifyListener l : this.directoryModifyListeners) {
 				l.modified(this);
@@ -110,15 +110,15 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 		if (nodes != null) {
 			// Children are re-pathed under the new name, e.g. path "/" and new name "b" give
 			// "/b/". The loop runs over a copy, not the live list.
-			List<ExplorerNode> list = getNodesShopshot();
+			List<ExplorerNode> list = getNodesSnapshot();
 			for (ExplorerNode node : list) {
 				node.setPath(this.path + this.name + "/");
 			}
 		}
-		nodifyModifyEvent();
+		notifyModifyEvent();
 	}
 
-	private List<ExplorerNode> getNodesShopshot() {
+	private List<ExplorerNode> getNodesSnapshot() {
 		if (nodes != null) {
 			return new ArrayList<ExplorerNode>(nodes);
 		}
@@ -127,24 +127,24 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 
 	public void setOwner(String owner) {
 		this.owner = owner;
-		nodifyModifyEvent();
+		notifyModifyEvent();
 	}
 
 	@Override
 	public void setPath(String path) {
 		this.path = path;
 		if (nodes != null) {
-			List<ExplorerNode> list = getNodesShopshot();
+			List<ExplorerNode> list = getNodesSnapshot();
 			for (ExplorerNode node : list) {
 				node.setPath(path + this.name + "/");
 			}
 		}
-		nodifyModifyEvent();
+		notifyModifyEvent();
 	}
 
 	public void setPermission(int permission) {
 		this.permission = permission;
-		nodifyModifyEvent();
+		notifyModifyEvent();
 	}
 
 	public void remove(ExplorerNode node) {
@@ -218,10 +218,9 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 		} else if (nodes != null) {
 			for (ExplorerNode n : nodes) {
 				if (n.canChildren()) {
-					Directory dir = (Directory) n;
-					Directory temp = dir.getDirectory(position);
-					if (temp != null) {
-						return temp;
+					Directory found = ((Directory) n).getDirectory(position);
+					if (found != null) {
+						return found;
 					}
 				}
 			}
@@ -356,16 +355,16 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 					return true;
 				}
 			} else {
-				String temp = "";
+				String nodeName;
 				// For a content node, a query containing '.' is compared with name + "." + type.
 				// For example, "a.txt" matches name "a" with type "txt". Otherwise only the bare
 				// name is compared.
 				if (name.contains(".")) {
-					temp = node.getName() + "." + node.getType();
+					nodeName = node.getName() + "." + node.getType();
 				} else {
-					temp = node.getName();
+					nodeName = node.getName();
 				}
-				if (temp.equals(name)) {
+				if (nodeName.equals(name)) {
 					return true;
 				}
 			}
@@ -380,13 +379,13 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 					return node;
 				}
 			} else {
-				String temp = "";
+				String nodeName;
 				if (name.contains(".")) {
-					temp = node.getName() + "." + node.getType();
+					nodeName = node.getName() + "." + node.getType();
 				} else {
-					temp = node.getName();
+					nodeName = node.getName();
 				}
-				if (temp.equals(name)) {
+				if (nodeName.equals(name)) {
 					return node;
 				}
 			}
@@ -408,7 +407,7 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 
 	public List<ExplorerNode> findByName(String name) {
 		List<ExplorerNode> result = new ArrayList<ExplorerNode>();
-		List<ExplorerNode> list = getNodesShopshot();
+		List<ExplorerNode> list = getNodesSnapshot();
 		for (ExplorerNode explorerNode : list) {
 			if (explorerNode.canChildren()) {
 				Directory dir = (Directory) explorerNode;
@@ -426,7 +425,7 @@ public class Directory implements ExplorerNode, Serializable, Comparable {
 
 	public List<ExplorerNode> findByType(String type) {
 		List<ExplorerNode> result = new ArrayList<ExplorerNode>();
-		List<ExplorerNode> list = getNodesShopshot();
+		List<ExplorerNode> list = getNodesSnapshot();
 		for (ExplorerNode explorerNode : list) {
 			if (explorerNode.canChildren()) {
 				Directory dir = (Directory) explorerNode;

@@ -112,9 +112,9 @@ public class Explorer implements ExplorerNodeModifyListener, Serializable {
 	}
 
 	public void copy(ExplorerNode target, String destPath) {
-		Directory path = root.getDirectory(target.getPath());
+		Directory sourceDir = root.getDirectory(target.getPath());
 		// The clone shares its listener list with the original.
-		ExplorerNode dest = path.getNode(target.getName()).clones();
+		ExplorerNode dest = sourceDir.getNode(target.getName()).clones();
 		dest.setPath(destPath);
 		Directory dir = root.getDirectory(destPath);
 		dir.add(dest);
@@ -194,8 +194,7 @@ public class Explorer implements ExplorerNodeModifyListener, Serializable {
 	private String getPath(String position) {
 		// Throws on an empty string. A relative path is joined to the current position: "b" at
 		// "/a/" gives "/a/b". At the root, no slash is inserted.
-		char temp = position.charAt(0);
-		if (temp != '/') {
+		if (position.charAt(0) != '/') {
 			if (this.position == root) {
 				position = this.position.getPath() + this.position.getName()
 						+ position;
@@ -246,9 +245,9 @@ public class Explorer implements ExplorerNodeModifyListener, Serializable {
 
 	public void rename(ExplorerNode node, String dest) {
 		Directory dir = root.getDirectory(node.getPath());
-		ExplorerNode nodes = dir.getNode(node.getName());
-		if (nodes != null) {
-			nodes.setName(dest);
+		ExplorerNode target = dir.getNode(node.getName());
+		if (target != null) {
+			target.setName(dest);
 		}
 	}
 

@@ -22,9 +22,9 @@ public class MoreSizeDistributedSelection implements SelectionStrategy {
         if (size <= limit) {
             MoreSizeSelection selection = new MoreSizeSelection();
             selection.setup(manager);
-            List<SelectGridNode> temp = selection.selectNode(tran);
-            if (temp != null)
-                return temp;
+            List<SelectGridNode> selected = selection.selectNode(tran);
+            if (selected != null)
+                return selected;
         }
 
         // split the contents across connected nodes in order of their free space
@@ -42,15 +42,13 @@ public class MoreSizeDistributedSelection implements SelectionStrategy {
             if (canSize <= 0)
                 continue;
             if (size < canSize || canSize == 0) {
-                SelectGridNode sNode = new SelectGridNode(node.getId(), tran, manager.getIP(node.getId()), start,
-                        start + size);
-                sNodes.add(sNode);
+                sNodes.add(new SelectGridNode(node.getId(), tran, manager.getIP(node.getId()), start,
+                        start + size));
                 size = 0;
                 break;
             } else {
-                SelectGridNode sNode = new SelectGridNode(node.getId(), tran, manager.getIP(node.getId()), start,
-                        start + canSize);
-                sNodes.add(sNode);
+                sNodes.add(new SelectGridNode(node.getId(), tran, manager.getIP(node.getId()), start,
+                        start + canSize));
                 start += canSize;
                 size -= canSize;
             }

@@ -24,7 +24,6 @@ public class MoreSizeSelection implements SelectionStrategy {
 
         GridNode max = null;
         long maxSize = 0;
-        long temp = 0;
 
 		// find the connected node with the most free space
 		for (GridNode node : list) {
@@ -36,9 +35,8 @@ public class MoreSizeSelection implements SelectionStrategy {
 				max = node;
 			}
 			maxSize = max.getFreeSize();
-			temp = node.getFreeSize();
 			
-			if(maxSize < temp){
+			if(maxSize < node.getFreeSize()){
 				max = node;
 			}
 		}

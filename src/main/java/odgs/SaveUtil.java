@@ -16,9 +16,8 @@ public class SaveUtil
 	{
 		try (FileInputStream fin = new FileInputStream(f))
 		{
-			Object data = null;
 			ObjectInputStream in = new ObjectInputStream(fin);
-			data = in.readObject();
+			Object data = in.readObject();
 			in.close();
 			fin.close();
 			return data;

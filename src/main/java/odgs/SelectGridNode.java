@@ -41,9 +41,9 @@ public class SelectGridNode implements Serializable
 	{
 		return ip;
 	}
-	public void setIp(String node) 
+	public void setIp(String ip) 
 	{
-		this.ip = node;
+		this.ip = ip;
 	}
 	public ContentsAddTransaction getTransaction() 
 	{

@@ -36,12 +36,12 @@ public class BasicTest extends TestCase{
 	}
 	public void testReplaceString()
 	{
-		String temp = "apple/\uc0ac\uacfc/banana/\ubc14\ub098\ub098/"; //$NON-NLS-1$
-		assertTrue(temp.contains("\uc0ac\uacfc")); //$NON-NLS-1$
-		assertFalse(temp.contains("\uba54\ub860")); //$NON-NLS-1$
-		assertTrue(temp.contains("apple/\uc0ac\uacfc/")); //$NON-NLS-1$
-		String temp2 = temp.replaceAll("apple/\uc0ac\uacfc/", "apple/\ubc14\ub098\ub098/"); //$NON-NLS-1$ //$NON-NLS-2$
+		String path = "apple/\uc0ac\uacfc/banana/\ubc14\ub098\ub098/"; //$NON-NLS-1$
+		assertTrue(path.contains("\uc0ac\uacfc")); //$NON-NLS-1$
+		assertFalse(path.contains("\uba54\ub860")); //$NON-NLS-1$
+		assertTrue(path.contains("apple/\uc0ac\uacfc/")); //$NON-NLS-1$
+		String replaced = path.replaceAll("apple/\uc0ac\uacfc/", "apple/\ubc14\ub098\ub098/"); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		assertEquals(temp2,"apple/\ubc14\ub098\ub098/banana/\ubc14\ub098\ub098/"); //$NON-NLS-1$
+		assertEquals(replaced,"apple/\ubc14\ub098\ub098/banana/\ubc14\ub098\ub098/"); //$NON-NLS-1$
 	}
 }

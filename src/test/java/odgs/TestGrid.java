@@ -117,7 +117,7 @@ public class TestGrid {
 			executeManager.setTransactionManager(transactionManager);
 			dataManager.setNetworkManager(networkManager);
 			transactionManager.setNetworkManager(networkManager);
-			transactionManager.setResouceManager(resourceManager);
+			transactionManager.setResourceManager(resourceManager);
 			ClientMessageProcessor processor = new ClientMessageProcessor();
 			processor.setNetworkManager(networkManager);
 			processor.setDataManager(dataManager);

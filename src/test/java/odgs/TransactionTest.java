@@ -16,7 +16,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testContentsAddTransaction()
 	{
-		ContentsAddTransaction trans = new ContentsAddTransaction((long)1);
+		ContentsAddTransaction trans = new ContentsAddTransaction(1);
 		Contents con = new Contents("added", "/", "avi");
 		
 		trans.setSource(con);
@@ -28,7 +28,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testContentsRemoveTransaction()
 	{
-		ContentsRemoveTransaction trans = new ContentsRemoveTransaction((long)1);
+		ContentsRemoveTransaction trans = new ContentsRemoveTransaction(1);
 		Contents con = new Contents("added", "/", "avi");
 		
 		trans.setDest(con);
@@ -40,7 +40,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testContentsCopyTransaction()
 	{
-		CopyTransaction trans = new CopyTransaction((long)1);
+		CopyTransaction trans = new CopyTransaction(1);
 		Contents con = new Contents("added", "/", "avi");
 		
 		trans.setSource(con);
@@ -54,7 +54,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testContentsMoveTransaction()
 	{
-		MoveTransaction trans = new MoveTransaction((long)1);
+		MoveTransaction trans = new MoveTransaction(1);
 		Contents con = new Contents("added", "/", "avi");
 		
 		trans.setSource(con);
@@ -82,7 +82,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testDirectoryAddTransaction()
 	{
-		DirectoryAddTransaction trans = new DirectoryAddTransaction((long)1);
+		DirectoryAddTransaction trans = new DirectoryAddTransaction(1);
 		Directory dir = new Directory("added", "/");
 		
 		trans.setSource(dir);
@@ -94,7 +94,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testDirectoryRemoveTransaction()
 	{
-		DirectoryRemoveTransaction trans = new DirectoryRemoveTransaction((long)1);
+		DirectoryRemoveTransaction trans = new DirectoryRemoveTransaction(1);
 		Directory dir = new Directory("added", "/");
 		
 		trans.setDest(dir);
@@ -106,7 +106,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testDirectoryCopyTransaction()
 	{
-		CopyTransaction trans = new CopyTransaction((long)1);
+		CopyTransaction trans = new CopyTransaction(1);
 		Directory dir = new Directory("added", "/");
 		
 		trans.setSource(dir);
@@ -120,7 +120,7 @@ public class TransactionTest
 	@SuppressWarnings("unchecked")
 	public void testDirectoryMoveTransaction()
 	{
-		MoveTransaction trans = new MoveTransaction((long)1);
+		MoveTransaction trans = new MoveTransaction(1);
 		Directory dir = new Directory("added", "/");
 		
 		trans.setSource(dir);

@@ -62,7 +62,7 @@ public class GridClient {
         dataManager.setNetworkManager(networkManager);
         
         transactionManager.setNetworkManager(networkManager);
-        transactionManager.setResouceManager(resourceManager);
+        transactionManager.setResourceManager(resourceManager);
         
         processor = new ClientMessageProcessor();
         processor.setNetworkManager(networkManager);

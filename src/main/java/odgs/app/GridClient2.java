@@ -53,7 +53,7 @@ public class GridClient2 {
         dataManager.setNetworkManager(networkManager);
 
         transactionManager.setNetworkManager(networkManager);
-        transactionManager.setResouceManager(resourceManager);
+        transactionManager.setResourceManager(resourceManager);
 
         processor = new ClientMessageProcessor();
         processor.setNetworkManager(networkManager);

@@ -17,7 +17,7 @@ public class TransactionTableUITest {
 		final DummyTransactionManagers manager = new DummyTransactionManagers();
 		// The network and resource managers are set on the manager before the model wraps it.
 		manager.setNetworkManager(new DummyNetworkMananger(manager));
-		manager.setResouceManager(new ResourceManager());
+		manager.setResourceManager(new ResourceManager());
 		JFrame f = SwingUtil.createJFrameOnExit(300, 400);
 		f.setLocation(400, 200);
 		TransactionTableUI ui = new TransactionTableUI();

@@ -5,7 +5,7 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 import odgs.Contents;
-import odgs.transaction.ExecuteTransction;
+import odgs.transaction.ExecuteTransaction;
 
 public class ExecuteManager {
 	// 실행시킬 파일이 있다면 실행을 시킨다.
@@ -20,7 +20,7 @@ public class ExecuteManager {
 		this.transactionManager = transactionManager;
 	}
 
-	public void execute(ExecuteTransction tran) {
+	public void execute(ExecuteTransaction tran) {
 		this.transactionManager.gotContents(tran);
 		File file = new File(tran.getPath() + tran.getSource());
 		this.execute(file);

@@ -126,7 +126,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 			Socket socket = new Socket(ip,port);
 			Connection temp = new Connection(socket,3);
 			temp.addConnectionListener(this);
-			temp.setResouceManager(this.resourceManager);
+			temp.setResourceManager(this.resourceManager);
 			this.connections.add(temp);
 			this.notifyConnetedEvent(temp);
 			return temp;
@@ -188,7 +188,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 		// 생성자가 수신 스레드를 시작하므로, 수신 스레드는 설정이 끝날 때까지 이 잠금에서 기다린다.
 		synchronized (Connection.class) {
 			Connection con = new Connection(socket);
-			con.setResouceManager(this.resourceManager);
+			con.setResourceManager(this.resourceManager);
 			con.addConnectionListener(this);
 			this.connections.add(con);
 			this.notifyConnetedEvent(con);
@@ -199,7 +199,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	public void pdaAccepted(Socket socket) {
 		synchronized (Connection.class) {
 			Connection con = new PdaConnection(socket);
-			con.setResouceManager(this.resourceManager);
+			con.setResourceManager(this.resourceManager);
 			con.addConnectionListener(this);
 			this.connections.add(con);
 			this.notifyConnetedEvent(con);

@@ -7,16 +7,16 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import odgs.listener.ResouceManagerListener;
+import odgs.listener.ResourceManagerListener;
 
 public class ResourceManager{
-	private List<ResouceManagerListener> resoruceManagerListeners;
+	private List<ResourceManagerListener> resourceManagerListeners;
 	
 	private long allowSize = 0; // 할당된 저장공간.
 	private long usedSize =0; // 사용한 저장공간.
 		
 	public ResourceManager(){
-		this.resoruceManagerListeners = new ArrayList<ResouceManagerListener>();
+		this.resourceManagerListeners = new ArrayList<ResourceManagerListener>();
 	}
 	
 	//해당 경로의 파일이 있으면 리턴하고, 없으면 null 을 리턴한다.

@@ -30,7 +30,7 @@ import odgs.transaction.ContentsGetTransaction;
 import odgs.transaction.ContentsRemoveTransaction;
 import odgs.transaction.DirectoryAddTransaction;
 import odgs.transaction.DirectoryRemoveTransaction;
-import odgs.transaction.ExecuteTransction;
+import odgs.transaction.ExecuteTransaction;
 import odgs.transaction.FileTransaction;
 import odgs.transaction.MoveTransaction;
 import odgs.transaction.RenameTransaction;
@@ -274,7 +274,7 @@ public class TransactionManager implements FileListener {
 		return null;
 	}
 
-	public void setResouceManager(ResourceManager manager) {
+	public void setResourceManager(ResourceManager manager) {
 		resourceManager = manager;
 	}
 
@@ -308,7 +308,7 @@ public class TransactionManager implements FileListener {
 				cTran.setTransactionManager(this);
 				final FileTransaction sTran = new FileTransaction(getRequestTransactionID(), cTran.getSource().getName(), node, 0, con);
 				sTran.setSelectGridNode(node);
-				sTran.setTotalTranscationID(cTran.getRequestId());
+				sTran.setTotalTransactionID(cTran.getRequestId());
 				sTran.addFileListener(this);
 				sTran.addFileListener(cTran);
 				trans.add(sTran);
@@ -341,7 +341,7 @@ public class TransactionManager implements FileListener {
 						msg.setResult(5);
 						networkManager.getServerConnection().sendMessage(msg);
 					} else if(file.getMode() == 1) {
-						doneTransaction(file.getTotalTranscationID());
+						doneTransaction(file.getTotalTransactionID());
 					}
 				}
 				trans.remove(transaction);
@@ -364,7 +364,7 @@ public class TransactionManager implements FileListener {
 
 	public void getAndExecute(ExplorerNode node, String path) {
 		long id = getRequestTransactionID();
-		ExecuteTransction tran = new ExecuteTransction(id);
+		ExecuteTransaction tran = new ExecuteTransaction(id);
 		tran.setSource(node);
 		tran.setPath(path);
 		Connection con = networkManager.getServerConnection();
@@ -386,7 +386,7 @@ public class TransactionManager implements FileListener {
 			final Connection con = networkManager.connect(file.getIp(), 7000);
 			if(con != null){
 				final FileTransaction fTran = new FileTransaction(getRequestTransactionID(), file, 1, con);
-				fTran.setTotalTranscationID(tran.getRequestId());
+				fTran.setTotalTransactionID(tran.getRequestId());
 				cTran.addFileName(file.toString());
 				cTran.setManager(this);
 				fTran.addFileListener(cTran);
@@ -422,7 +422,7 @@ public class TransactionManager implements FileListener {
 	}
 
 	public void gotContents(ContentsGetTransaction transaction) {
-		margeContents(transaction);
+		mergeContents(transaction);
 		doneTransaction(transaction.getRequestId());
 		Message msg = new Message("UnLockContentsRequest");
 		msg.put("explorernode", transaction.getSource());
@@ -434,8 +434,8 @@ public class TransactionManager implements FileListener {
 	 * appended. Temporary parts are deleted only after the output stream is closed. Any exception
 	 * skips the deletion, leaves them in place and reports the download as failed (-14).
 	 */
-	private void margeContents(ContentsGetTransaction transaction) {
-		transaction.marge();
+	private void mergeContents(ContentsGetTransaction transaction) {
+		transaction.merge();
 		try {
 			FileOutputStream fos;
 			if(transaction.getPath().endsWith("/") || transaction.getPath().endsWith(File.separator)) { // 경로를 파일까지 지정했는지 안했는지 처리 하기 위한 문장.
@@ -540,11 +540,11 @@ public class TransactionManager implements FileListener {
 	 * whose whole is gone is only stopped.
 	 */
 	public void cancel(Transaction tran) {
-		if(tran instanceof FileTransaction && getTransaction(((FileTransaction) tran).getTotalTranscationID()) != null) {
-			tran = getTransaction(((FileTransaction) tran).getTotalTranscationID());
+		if(tran instanceof FileTransaction && getTransaction(((FileTransaction) tran).getTotalTransactionID()) != null) {
+			tran = getTransaction(((FileTransaction) tran).getTotalTransactionID());
 		}
 		for(Transaction t : getSnapshotTransactions()) {
-			if(t instanceof FileTransaction && (t == tran || ((FileTransaction) t).getTotalTranscationID() == tran.getRequestId())) {
+			if(t instanceof FileTransaction && (t == tran || ((FileTransaction) t).getTotalTransactionID() == tran.getRequestId())) {
 				doneTransaction(t.getRequestId());
 				((FileTransaction) t).cancel();
 			}

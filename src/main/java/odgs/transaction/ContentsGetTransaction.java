@@ -21,7 +21,7 @@ public class ContentsGetTransaction extends Transaction implements FileListener 
 	 */
 	private transient TransactionManager manager;
 	private transient List<String> fileNames;
-	protected boolean isMarging;
+	protected boolean isMerging;
 
 	public ContentsGetTransaction(long id) {
 		super(id);
@@ -82,7 +82,7 @@ public class ContentsGetTransaction extends Transaction implements FileListener 
 
 	public synchronized void end(long id, String name) {
 		// The pieces arrive on threads of their own: only the first end that sees every byte merges.
-		if (totalSize <= sendedSize && !isMarging) {
+		if (totalSize <= sendedSize && !isMerging) {
 			// Fires only when counted bytes reach totalSize; with totalSize 0, any end event fires
 			// it.
 			manager.gotContents(this);
@@ -111,7 +111,7 @@ public class ContentsGetTransaction extends Transaction implements FileListener 
 	public void addFileName(String name) {
 		// Created lazily, so getFileNames returns null until a name is added.
 		if (fileNames == null) {
-			fileNames = new ArrayList();
+			fileNames = new ArrayList<String>();
 		}
 		fileNames.add(name);
 	}
@@ -120,12 +120,12 @@ public class ContentsGetTransaction extends Transaction implements FileListener 
 		return fileNames;
 	}
 	
-	public void marge() {
-		isMarging = true;
+	public void merge() {
+		isMerging = true;
 	}
 	
-	public boolean isMarging(){
-		return isMarging;
+	public boolean isMerging(){
+		return isMerging;
 	}
 
 }

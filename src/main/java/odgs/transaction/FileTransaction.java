@@ -31,7 +31,7 @@ public class FileTransaction extends Transaction {
 
 	private String name;
 
-	private List<FileListener> fileListeners = new ArrayList();
+	private List<FileListener> fileListeners = new ArrayList<FileListener>();
 
 	private long sendedSize;
 	
@@ -87,10 +87,10 @@ public class FileTransaction extends Transaction {
 	/**
 	 * Listeners are told in the order they were added.
 	 */
-	public void notifyEndEvnet() {
-		Iterator it = fileListeners.iterator();
+	public void notifyEndEvent() {
+		Iterator<FileListener> it = fileListeners.iterator();
 		while (it.hasNext()) {
-			FileListener listener = (FileListener) it.next();
+			FileListener listener = it.next();
 			listener.end(requestId, name);
 		}
 	}
@@ -99,17 +99,17 @@ public class FileTransaction extends Transaction {
 	 * Listeners get the running total and this chunk's size.
 	 */
 	private void notifySendedEvent(long size) {
-		Iterator it = fileListeners.iterator();
+		Iterator<FileListener> it = fileListeners.iterator();
 		while (it.hasNext()) {
-			FileListener listener = (FileListener) it.next();
+			FileListener listener = it.next();
 			listener.sendedSize(sendedSize, size);
 		}
 	}
 
 	public void notifyStartedEvent() {
-		Iterator it = fileListeners.iterator();
+		Iterator<FileListener> it = fileListeners.iterator();
 		while (it.hasNext()) {
-			FileListener listener = (FileListener) it.next();
+			FileListener listener = it.next();
 			listener.start(requestId, name);
 		}
 	}
@@ -165,11 +165,11 @@ public class FileTransaction extends Transaction {
 		return mode;
 	}
 	
-	public void setTotalTranscationID(long requestId){
+	public void setTotalTransactionID(long requestId){
 		totalTransactionID = requestId;
 	}
 	
-	public long getTotalTranscationID(){
+	public long getTotalTransactionID(){
 		return totalTransactionID;
 	}
 	

@@ -242,7 +242,7 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 		});
 		
 		// Downloads each selected grid node into the folder the local view shows (the separator
-		// makes margeContents append the contents name inside it). Nodes that can have children
+		// makes mergeContents append the contents name inside it). Nodes that can have children
 		// count as directories and are skipped.
 		ui.exchange.downloadBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -112,7 +112,7 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
                     String temp;
                     // While merging, the speed is neither read nor reset, and a fixed label is
                     // shown instead.
-                    if (!receiver.isMarging()) {
+                    if (!receiver.isMerging()) {
                         temp = new String(odgs.app.Util.getSizeFormat(receiver.getSpeed()));
                         receiver.setZero();
                     } else {

@@ -8,7 +8,7 @@ import odgs.Transaction;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
-import odgs.transaction.ExecuteTransction;
+import odgs.transaction.ExecuteTransaction;
 
 /**
  * Like the contents-get response, only the request id of the received transaction is used.
@@ -22,11 +22,11 @@ public class ExecuteTransactionResponseHandler implements MessageHandler {
 			processor.getTransactionManager().error(msg.getResult(), tran);
 		} else {
 			List<ContentsFile> file = (List<ContentsFile>) msg.get("files");
-			ExecuteTransction tran = (ExecuteTransction) msg.get("transaction");
+			ExecuteTransaction tran = (ExecuteTransaction) msg.get("transaction");
 			
 			// The execute manager is attached to the local transaction before files are handed
 			// over, so it is already set when receiveFile runs.
-			tran = (ExecuteTransction) processor.getTransactionManager().getTransaction(tran.getRequestId());
+			tran = (ExecuteTransaction) processor.getTransactionManager().getTransaction(tran.getRequestId());
 			tran.setExecuteManager(processor.getExecuteManager());
 			
 			processor.getTransactionManager().receiveFile(file, tran);

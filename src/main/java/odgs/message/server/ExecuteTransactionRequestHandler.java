@@ -8,14 +8,14 @@ import odgs.ContentsFile;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
-import odgs.transaction.ExecuteTransction;
+import odgs.transaction.ExecuteTransaction;
 
 public class ExecuteTransactionRequestHandler implements MessageHandler {
     @Override
     public void execute(MessageProcessor processor, Message msg, Connection con){
         boolean canGetContents = true;
         int result = 0;
-        ExecuteTransction tran = (ExecuteTransction) msg.get("transaction");
+        ExecuteTransaction tran = (ExecuteTransaction) msg.get("transaction");
 
         List<ContentsFile> files = processor.getServerManager().getContentsFile((Contents) tran.getSource());
         if(files.size() == 0) {

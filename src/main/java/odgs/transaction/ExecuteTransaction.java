@@ -2,14 +2,14 @@ package odgs.transaction;
 
 import odgs.manager.ExecuteManager;
 
-public class ExecuteTransction extends ContentsGetTransaction {
+public class ExecuteTransaction extends ContentsGetTransaction {
 	
 	/**
 	 * Hides the parent's manager; end uses this one, set by setExecuteManager.
 	 */
 	private ExecuteManager manager;
 
-	public ExecuteTransction(long id) {
+	public ExecuteTransaction(long id) {
 		super(id);
 	}
 	
@@ -22,7 +22,7 @@ public class ExecuteTransction extends ContentsGetTransaction {
 	 * Runs the contents only once the full size has been counted.
 	 */
 	public synchronized void end(long id, String name) {
-		if(totalSize <= sendedSize && !isMarging){
+		if(totalSize <= sendedSize && !isMerging){
 			manager.execute(this);
 		}
 	}

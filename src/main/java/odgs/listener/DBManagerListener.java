@@ -1,0 +1,5 @@
+package odgs.listener;
+
+public interface DBManagerListener {
+	
+}

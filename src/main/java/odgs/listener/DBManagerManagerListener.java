@@ -1,5 +1,0 @@
-package odgs.listener;
-
-public interface DBManagerManagerListener {
-	
-}

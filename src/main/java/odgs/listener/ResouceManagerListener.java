@@ -1,4 +1,0 @@
-package odgs.listener;
-
-public interface ResouceManagerListener {
-}

@@ -1,0 +1,4 @@
+package odgs.listener;
+
+public interface ResourceManagerListener {
+}
