@@ -17,12 +17,12 @@ public interface DBManager {
 	public void useStorage(String nodeId, long size);
 	public void freeStorage(String nodeId, long size);
 	public void freeReservedStorage(String nodeId, long size);
-	public int addContentsFile(String logicalID, int uid, long start, long end);
+	public int addContentsFile(String nodeId, int contentsUID, long start, long end);
 	public long getTotalAllowedSize();
 	public void reserveStorage(String nodeId, long size);
 	public long getUsedSize();
-	public int addContents(String name, String type, String path, String node,
-			long size, int contentsUid);
+	public int addContents(String name, String type, String path, String owner,
+			long size, int permission);
 	
 	public Contents getContents(String name, String type, String path);
 	public int getContentsCount();
@@ -32,8 +32,8 @@ public interface DBManager {
 	public int removeContentsFile(int uid);
 	public int getContentsFileCount();
 	public List<Contents> getTotalContents();
-	public int addDirectory(String name, String path, String user,
-			int directoryUid);
+	public int addDirectory(String name, String path, String owner,
+			int permission);
 	
 	public int getDirectoryCount();
 	public Directory getDirectory(int uid);

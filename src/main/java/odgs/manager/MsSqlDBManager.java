@@ -15,20 +15,20 @@ public class MsSqlDBManager implements DBManager {
 	}
 
 	@Override
-	public int addContents(String name, String type, String path, String node,
-			long size, int contentsUid) {
+	public int addContents(String name, String type, String path, String owner,
+			long size, int permission) {
 
 		return 0;
 	}
 
 	@Override
-	public int addContentsFile(String logicalID, int uid, long start, long end) {
+	public int addContentsFile(String nodeId, int contentsUID, long start, long end) {
 		return 0;
 	}
 
 	@Override
-	public int addDirectory(String name, String path, String user,
-			int directoryUid) {
+	public int addDirectory(String name, String path, String owner,
+			int permission) {
 		return 0;
 	}
 

@@ -14,11 +14,12 @@ import odgs.ContentsFile;
 import odgs.Directory;
 import odgs.ExplorerNode;
 import odgs.GridNode;
+import odgs.Result;
 
 /**
  * MySQL-backed DBManager. Each method opens its own connection and closes it before returning. SQL
  * errors are printed, never thrown, so callers see them only as default results: -1, 0, null, an
- * empty list or -12.
+ * empty list or Result.CONTENTS_REMOVE_FAIL.
  */
 public class MySqlDBManager implements DBManager {
 	private String dbDriver = "com.mysql.jdbc.Driver"; // JDBC 드라이버이름
@@ -59,7 +60,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		long tempsize = 0;
+		long usedSize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -68,9 +69,9 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, nodeId);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getLong(1);
+					usedSize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET usedsize=? where nodeid = ?");
-					update.setLong(1, tempsize - size);
+					update.setLong(1, usedSize - size);
 					update.setString(2, nodeId);
 					update.executeUpdate();
 				}
@@ -98,7 +99,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		long tempsize = 0;
+		long usedSize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -107,9 +108,9 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, id);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getLong(1);
+					usedSize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET usedsize=? where nodeid like ?");
-					update.setLong(1, tempsize + size);
+					update.setLong(1, usedSize + size);
 					update.setString(2, id);
 					update.executeUpdate();
 				}
@@ -138,8 +139,7 @@ public class MySqlDBManager implements DBManager {
 			try {
 				// No column list is named, so the binding order (name, path, owner, type, size,
 				// permission) must follow the table's column order.
-				String qurey = "INSERT INTO Contents VALUES (?,?,?,?,?,?)";
-				insert = con.prepareStatement(qurey);
+				insert = con.prepareStatement("INSERT INTO Contents VALUES (?,?,?,?,?,?)");
 				insert.setString(1, name);
 				insert.setString(2, path);
 				insert.setString(3, owner);
@@ -186,8 +186,7 @@ public class MySqlDBManager implements DBManager {
 			try {
 				// Positional order here is contentsUID, nodeId, start, end, matching the table's
 				// column order.
-				String qurey = "INSERT INTO Contentsfile VALUES (?,?,?,?)";
-				insert = con.prepareStatement(qurey);
+				insert = con.prepareStatement("INSERT INTO Contentsfile VALUES (?,?,?,?)");
 				insert.setInt(1, contentsUID);
 				insert.setString(2, nodeId);
 				insert.setLong(3, start);
@@ -227,8 +226,7 @@ public class MySqlDBManager implements DBManager {
 			try {
 				// Values are bound by position in table-column order, because no column list is
 				// named. The fourth column is always inserted as 0.
-				String qurey = "INSERT INTO gridnode VALUES (?,?,?,0)";
-				insert = con.prepareStatement(qurey);
+				insert = con.prepareStatement("INSERT INTO gridnode VALUES (?,?,?,0)");
 				insert.setString(1, id);
 				insert.setLong(2, allowedSize);
 				insert.setLong(3, usedSize);
@@ -267,7 +265,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		long tempsize = 0;
+		long reservedSize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -276,9 +274,9 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, nodeId);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getLong(1);
+					reservedSize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET reservedsize=? where nodeid like ?");
-					update.setLong(1, tempsize - size);
+					update.setLong(1, reservedSize - size);
 					update.setString(2, nodeId);
 					update.executeUpdate();
 				}
@@ -580,13 +578,13 @@ public class MySqlDBManager implements DBManager {
 				rs = st.executeQuery("SELECT * from contents");
 				if (rs != null)
 					while (rs.next()) {
-						Contents conn = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
-						conn.setUid(rs.getInt("uid"));
-						conn.setSize(rs.getLong("size"));
-						conn.setOwner(rs.getString("owner"));
-						conn.setPermission(rs.getInt("permission"));
-						conn.setType(rs.getString("type"));
-						list.add(conn);
+						Contents contents = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
+						contents.setUid(rs.getInt("uid"));
+						contents.setSize(rs.getLong("size"));
+						contents.setOwner(rs.getString("owner"));
+						contents.setPermission(rs.getInt("permission"));
+						contents.setType(rs.getString("type"));
+						list.add(contents);
 					}
 
 			} catch (SQLException se) {
@@ -729,17 +727,19 @@ public class MySqlDBManager implements DBManager {
 				close(con);
 			}
 		}
-		// Returns 8 when no row with this uid remains after the delete. A uid that never existed
-		// also gives 8, because only absence is checked. Any connection or SQL failure gives -12.
+		// Returns CONTENTS_REMOVED_OK when no row with this uid remains after the delete. A uid that
+		// never existed also gives it, because only absence is checked. Any connection or SQL
+		// failure gives CONTENTS_REMOVE_FAIL.
 		if (result == 1) {
-			return 8;
+			return Result.CONTENTS_REMOVED_OK;
 		} else {
-			return -12;
+			return Result.CONTENTS_REMOVE_FAIL;
 		}
 	}
 
 	/**
-	 * Same outcome codes as removeContents: 8 when the row is gone afterwards, -12 otherwise.
+	 * Same outcome codes as removeContents: CONTENTS_REMOVED_OK when the row is gone afterwards,
+	 * CONTENTS_REMOVE_FAIL otherwise.
 	 */
 	public int removeContentsFile(int uid) {
 		Connection con = null;
@@ -765,9 +765,9 @@ public class MySqlDBManager implements DBManager {
 			}
 		}
 		if (result == 1) {
-			return 8;
+			return Result.CONTENTS_REMOVED_OK;
 		} else {
-			return -12;
+			return Result.CONTENTS_REMOVE_FAIL;
 		}
 	}
 
@@ -796,7 +796,8 @@ public class MySqlDBManager implements DBManager {
 	}
 
 	/**
-	 * Same outcome codes as removeContents: 8 when no row with this id remains, -12 on failure.
+	 * Same outcome codes as removeContents: CONTENTS_REMOVED_OK when no row with this id remains,
+	 * CONTENTS_REMOVE_FAIL on failure.
 	 */
 	public int removeGridNode(String id) {
 		Connection con = null;
@@ -827,9 +828,9 @@ public class MySqlDBManager implements DBManager {
 			}
 		}
 		if (result == 1) {
-			return 8;
+			return Result.CONTENTS_REMOVED_OK;
 		} else {
-			return -12;
+			return Result.CONTENTS_REMOVE_FAIL;
 		}
 	}
 
@@ -887,7 +888,7 @@ public class MySqlDBManager implements DBManager {
 		PreparedStatement st = null;
 		PreparedStatement update = null;
 		ResultSet rs = null;
-		long tempsize = 0;
+		long reservedSize = 0;
 
 		con = getConnection();
 		if (con != null) {
@@ -896,9 +897,9 @@ public class MySqlDBManager implements DBManager {
 				st.setString(1, nodeId);
 				rs = st.executeQuery();
 				if (rs.next()) {
-					tempsize = rs.getLong(1);
+					reservedSize = rs.getLong(1);
 					update = con.prepareStatement("UPDATE gridnode SET reservedsize=? where nodeid like ?");
-					update.setLong(1, tempsize + size);
+					update.setLong(1, reservedSize + size);
 					update.setString(2, nodeId);
 					update.executeUpdate();
 				}
@@ -961,8 +962,7 @@ public class MySqlDBManager implements DBManager {
 		if (con != null) {
 			try {
 				// Positional order here is name, path, owner, permission.
-				String qurey = "INSERT INTO directory VALUES (?,?,?,?)";
-				insert = con.prepareStatement(qurey);
+				insert = con.prepareStatement("INSERT INTO directory VALUES (?,?,?,?)");
 				insert.setString(1, name);
 				insert.setString(2, path);
 				insert.setString(3, owner);
@@ -1022,7 +1022,7 @@ public class MySqlDBManager implements DBManager {
 
 	public List<ExplorerNode> findContentsByName(String keyword) {
 		ArrayList<ExplorerNode> list = new ArrayList<ExplorerNode>();
-		Contents conn;
+		Contents contents;
 		Connection con = null;
 		PreparedStatement st = null;
 		ResultSet rs = null;
@@ -1038,12 +1038,12 @@ public class MySqlDBManager implements DBManager {
 
 				if (rs != null)
 					while (rs.next()) {
-						conn = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
-						conn.setSize(rs.getLong("size"));
-						conn.setOwner(rs.getString("owner"));
-						conn.setPermission(rs.getInt("permission"));
-						conn.setType(rs.getString("type"));
-						list.add(conn);
+						contents = new Contents(rs.getString("name"), rs.getString("path"), rs.getString("type"));
+						contents.setSize(rs.getLong("size"));
+						contents.setOwner(rs.getString("owner"));
+						contents.setPermission(rs.getInt("permission"));
+						contents.setType(rs.getString("type"));
+						list.add(contents);
 					}
 
 			} catch (SQLException se) {

@@ -3,7 +3,7 @@ package odgs.manager.filedb;
 import java.io.Serializable;
 
 /**
- * Representing stored ContetnsFile on file database.
+ * Representing stored ContentsFile on file database.
  * 
  */
 public class FileDBContentsFile implements Serializable {
@@ -28,8 +28,8 @@ public class FileDBContentsFile implements Serializable {
 	 * Equality is by uid alone, so List.remove drops an entry when its uid matches.
 	 */
 	@Override
-	public boolean equals(Object arg0) {
-		FileDBContentsFile target = (FileDBContentsFile)arg0;
+	public boolean equals(Object other) {
+		FileDBContentsFile target = (FileDBContentsFile)other;
 		
 		if(target.getUid() == this.uid) {
 			return true;

@@ -22,8 +22,8 @@ public class FileDBGridNode implements Serializable {
 		this.usedSize = usedSize;
 	}
 	@Override
-	public boolean equals(Object arg0) {
-		FileDBGridNode node = (FileDBGridNode)arg0;
+	public boolean equals(Object other) {
+		FileDBGridNode node = (FileDBGridNode)other;
 		// Nodes are equal by id alone, so removing from the node list matches on id.
 		if(node.getId().equals(this.id)) { return true; }
 		return false;

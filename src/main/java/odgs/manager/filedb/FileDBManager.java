@@ -10,6 +10,7 @@ import odgs.ContentsFile;
 import odgs.Directory;
 import odgs.ExplorerNode;
 import odgs.GridNode;
+import odgs.Result;
 import odgs.SaveUtil;
 import odgs.manager.DBManager;
 
@@ -78,10 +79,10 @@ public class FileDBManager implements DBManager {
 			if(getGridNode(id) == null) {
 				data.getGridNodeList().add(target);
 				if(isAutoSave) { save(); }
-				return 12;
+				return Result.OK;
 			}
 		}
-		return -3;
+		return Result.ID_IS_EXIST;
 	}
 
 	@Override
@@ -108,9 +109,9 @@ public class FileDBManager implements DBManager {
 				dl.remove(target);
 				if(isAutoSave) { save(); }
 			}
-			return 12;
+			return Result.OK;
 		}
-		else { return -4; }
+		else { return Result.ID_IS_NOT; }
 	}
 	
 	/**
@@ -249,10 +250,10 @@ public class FileDBManager implements DBManager {
 				if(c.getUid() == uid) {
 					list.remove(c);
 					if(isAutoSave) { save(); }
-					return 12;
+					return Result.OK;
 				}
 			}
-			return -20;
+			return Result.FAIL;
 		}
 	}
 	
@@ -265,15 +266,15 @@ public class FileDBManager implements DBManager {
 			for(FileDBContentsFile dbfile : list) {
 				if(dbfile.getContentsUid() == contentsUID) {
 					Contents con = getContents(contentsUID);
-					ContentsFile temp = new ContentsFile(dbfile.getNodeId());
-					temp.setEnd(dbfile.getEnd());
-					temp.setStart(dbfile.getStart());
-					temp.setUid(dbfile.getUid());
-					temp.setName(con.getName());
-					temp.setPath(con.getPath());
-					temp.setType(con.getType());
-					temp.setContentsUID(contentsUID);
-					files.add(temp);					
+					ContentsFile file = new ContentsFile(dbfile.getNodeId());
+					file.setEnd(dbfile.getEnd());
+					file.setStart(dbfile.getStart());
+					file.setUid(dbfile.getUid());
+					file.setName(con.getName());
+					file.setPath(con.getPath());
+					file.setType(con.getType());
+					file.setContentsUID(contentsUID);
+					files.add(file);					
 				}
 			}
 			return files;
@@ -300,10 +301,10 @@ public class FileDBManager implements DBManager {
 				if(f.getUid() == uid) {
 					list.remove(f);
 					if(isAutoSave) { save(); }
-					return 12;
+					return Result.OK;
 				}
 			}
-			return -20;
+			return Result.FAIL;
 		}
 	}
 
@@ -429,18 +430,16 @@ public class FileDBManager implements DBManager {
 		synchronized(data) {
 			List<FileDBContents> list = data.getContentsList();
 			for(FileDBContents con : list) {
-				String temp = con.getPath();
-				if(temp.startsWith(sourcePath)) {
-					temp = destPath + temp.substring(sourcePath.length());
-					con.setPath(temp);
+				String path = con.getPath();
+				if(path.startsWith(sourcePath)) {
+					con.setPath(destPath + path.substring(sourcePath.length()));
 				}
 			}
-			List<FileDBDirectory> list2 = data.getDirectoryList();
-			for(FileDBDirectory dir : list2) {
-				String temp = dir.getPath();
-				if(temp.startsWith(sourcePath)) {
-					temp = destPath + temp.substring(sourcePath.length());
-					dir.setPath(temp);
+			List<FileDBDirectory> directories = data.getDirectoryList();
+			for(FileDBDirectory dir : directories) {
+				String path = dir.getPath();
+				if(path.startsWith(sourcePath)) {
+					dir.setPath(destPath + path.substring(sourcePath.length()));
 				}
 			}	
 			// Saved once, after both lists are updated.
