@@ -21,7 +21,7 @@ public class ClientMessageProcessor implements MessageProcessor,
 	private DataManager dataManager;
 	private TransactionManager transactionManager;
 	private ExecuteManager executeManager;
-	private ResourceManager resoucreManager;
+	private ResourceManager resourceManager;
 
 	/**
 	 * Registers this processor for connection events, so each new connection gets it as a message
@@ -45,7 +45,7 @@ public class ClientMessageProcessor implements MessageProcessor,
 	}
 
 	public void setResourceManager(ResourceManager resourceManager) {
-		this.resoucreManager = resourceManager;
+		this.resourceManager = resourceManager;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ClientMessageProcessor implements MessageProcessor,
 
 	@Override
 	public ResourceManager getResourceManager() {
-		return this.resoucreManager;
+		return this.resourceManager;
 	}
 
 	@Override

@@ -10,20 +10,20 @@ import java.util.Set;
  * the result reports the outcome.
  */
 public class Message implements Serializable {
-	public static final String CONTENTS_ADD_TRANSACTION_REQEUST = "ContentsAddTransactionRequest";
+	public static final String CONTENTS_ADD_TRANSACTION_REQUEST = "ContentsAddTransactionRequest";
 	public static final String CONTENTS_ADD_TRANSACTION_RESPONSE = "ContentsAddTransactionResponse";
 	public static final String CONTENTS_GET_TRANSACTION_REQUEST = "ContentsGetTransactionRequest";
 	public static final String CONTENTS_REMOVE_TRANSACTION_REQUEST = "ContentsRemoveTransactionRequest";
 	public static final String CONTENTS_REMOVE_TRANSACTION_RESPONSE = "ContentsRemoveTransactionResponse";
-	public static final String DIRCTORY_REMOVE_TRANSACTION_REQUEST = "DirectoryRemoveTransactionRequest";
-	public static final String DIRCTORY_REMOVE_TRANSACTION_RESPONSE = "DirectoryRemoveTransactionResponse";
+	public static final String DIRECTORY_REMOVE_TRANSACTION_REQUEST = "DirectoryRemoveTransactionRequest";
+	public static final String DIRECTORY_REMOVE_TRANSACTION_RESPONSE = "DirectoryRemoveTransactionResponse";
 	public static final String DIRECTORY_ADD_TRANSACTION_REQUEST = "DirectoryAddTransactionRequest";
 	public static final String DIRECTORY_ADD_TRANSACTION_RESPONSE = "DirectoryAddTransactionResponse";
 	public static final String FILE_DELETE_COMPLETE = "FileDeleteComplete";
 	public static final String FILE_DELETE_ORDER = "FileDeleteOrderResponse";
 	public static final String FILE_RECEIVE_REQUEST = "FileReceiveRequest";
 	public static final String FILE_SEND_COMPLETE = "FileSendComplete";
-	public static final String JOIN_REQEST = "JoinRequest";
+	public static final String JOIN_REQUEST = "JoinRequest";
 	public static final String JOIN_RESPONSE = "JoinResponse";
 	public static final String LOGIN_REQUEST = "LoginRequest";
 	public static final String LOGIN_RESPONSE = "LoginResponse";
@@ -35,7 +35,7 @@ public class Message implements Serializable {
 	 * Handler lookup uses these string values, not the constant names. Several values differ from
 	 * their constant names.
 	 */
-	public static final String FILE_SEND_REQEUST = "FileSendRequst";
+	public static final String FILE_SEND_REQUEST = "FileSendRequst";
 	public static final String RENAME_TRANSACTION_REQUEST = "RenameTransactionRequest";
 	public static final String RENAME_TRANSACTION_RESPONSE = "RenameTransactionResponse";
 	public static final String COPY_REQUEST_TRANSACTION = "CopyRequestTransaction";

@@ -46,8 +46,7 @@ public class PdaConnection extends Connection {
 		String path = "odgs.pda.sender." + msg.getName() + "Sender";
 		try {
 			Class clazz = Class.forName(path);
-			SendMessageHandler handler = (SendMessageHandler)clazz.newInstance();
-			return handler;
+			return (SendMessageHandler)clazz.newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {

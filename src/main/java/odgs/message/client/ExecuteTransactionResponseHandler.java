@@ -21,7 +21,7 @@ public class ExecuteTransactionResponseHandler implements MessageHandler {
 			Transaction tran = (Transaction)msg.get("transaction");
 			processor.getTransactionManager().error(msg.getResult(), tran);
 		} else {
-			List<ContentsFile> file = (List<ContentsFile>) msg.get("files");
+			List<ContentsFile> files = (List<ContentsFile>) msg.get("files");
 			ExecuteTransaction tran = (ExecuteTransaction) msg.get("transaction");
 			
 			// The execute manager is attached to the local transaction before files are handed
@@ -29,7 +29,7 @@ public class ExecuteTransactionResponseHandler implements MessageHandler {
 			tran = (ExecuteTransaction) processor.getTransactionManager().getTransaction(tran.getRequestId());
 			tran.setExecuteManager(processor.getExecuteManager());
 			
-			processor.getTransactionManager().receiveFile(file, tran);
+			processor.getTransactionManager().receiveFile(files, tran);
 		}
 	}
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import odgs.Connection;
 import odgs.ContentsFile;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -23,15 +24,12 @@ public class FileDeleteOrderResponseHandler implements MessageHandler {
 		
 		msg.setName(Message.FILE_DELETE_COMPLETE);
 		
-		// 7 reports a successful delete, -11 a failed one
 		if(isInsideDataFolder(path) && processor.getResourceManager().removeFile("data/" + path))
-			msg.setResult(7);
+			msg.setResult(Result.CONTENTS_FILE_DELETE_OK);
 		else
-			msg.setResult(-11);
+			msg.setResult(Result.FILE_DELETE_FAIL);
 		
-		Connection sCon = processor.getNetworkManager().getServerConnection();
-		
-		sCon.sendMessage(msg);
+		processor.getNetworkManager().getServerConnection().sendMessage(msg);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package odgs.message.server;
 import java.util.List;
 
 import odgs.Connection;
+import odgs.Result;
 import odgs.SelectGridNode;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
@@ -24,7 +25,7 @@ public class ContentsAddTransactionRequestHandler implements MessageHandler {
                     node.setContentsUID(pk);
                     processor.getServerManager().reserveStorage(node);
                     reMsg.put("nodes", nodes);
-                    reMsg.setResult(5);
+                    reMsg.setResult(Result.FILE_SEND_OK);
                 }
             }
             else {
@@ -34,7 +35,7 @@ public class ContentsAddTransactionRequestHandler implements MessageHandler {
         }
         else {
             reMsg.put("transaction", tran);
-            reMsg.setResult(-8);
+            reMsg.setResult(Result.NO_MORE_STORAGE);
         }
         con.sendMessage(reMsg);
     }

@@ -1,6 +1,7 @@
 package odgs.message.server;
 
 import odgs.Connection;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -12,7 +13,7 @@ public class ContentsAddedCompleteHandler implements MessageHandler {
         ContentsAddTransaction tran = (ContentsAddTransaction) msg.get("transaction");
 
         Message reMsg = new Message();
-        reMsg.setResult(6);
+        reMsg.setResult(Result.CONTENTS_ADDED_OK);
         reMsg.setName("ContentsAddTransactionResponse");
 
         int pk = processor.getServerManager().getContentsPK(tran.getSource());

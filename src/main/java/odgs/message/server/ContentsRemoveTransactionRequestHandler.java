@@ -5,6 +5,7 @@ import java.util.List;
 import odgs.Connection;
 import odgs.Contents;
 import odgs.ContentsFile;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -20,18 +21,18 @@ public class ContentsRemoveTransactionRequestHandler implements MessageHandler {
         Contents cont = tran.getDest();
         if(processor.getServerManager().isLockContents(cont)) {
             canDelete = false;
-            result = -18;
+            result = Result.CONTENTS_IS_LOCK;
         }
 
         List<ContentsFile> files = processor.getServerManager().getContentsFile(cont);
         if(files.size() == 0) {
             canDelete = false;
-            result = -13;
+            result = Result.CONTENTS_FILE_NOT_EXIST;
         }
         for(ContentsFile file : files) {
             if(!processor.getServerManager().isConnected(file.getNodeId())) {
                 canDelete = false;
-                result = -10;
+                result = Result.CONTENTS_USER_NOT_CONNECTED;
                 break;
             }
         }

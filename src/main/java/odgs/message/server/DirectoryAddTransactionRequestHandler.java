@@ -2,6 +2,7 @@ package odgs.message.server;
 
 import odgs.Connection;
 import odgs.Directory;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -18,7 +19,7 @@ public class DirectoryAddTransactionRequestHandler implements MessageHandler {
         reMsg.put("transaction", tran);
         int result = processor.getServerManager().addDirectory(dir);
         if(result > 0) {
-            reMsg.setResult(3);
+            reMsg.setResult(Result.DIRECTORY_ADDED_OK);
             processor.getNetworkManager().broadcastMessage(reMsg);
         }
         else {

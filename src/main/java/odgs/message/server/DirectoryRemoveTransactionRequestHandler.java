@@ -1,6 +1,7 @@
 package odgs.message.server;
 
 import odgs.Connection;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -13,7 +14,7 @@ public class DirectoryRemoveTransactionRequestHandler implements MessageHandler 
 
         processor.getServerManager().removeDirectory(tran.getDest().getUid());
         msg.setName("DirectoryRemoveTransactionResponse");
-        msg.setResult(4);
+        msg.setResult(Result.DIRECTORY_REMOVE_OK);
 
         processor.getNetworkManager().broadcastMessage(msg);
     }

@@ -5,6 +5,7 @@ import java.util.List;
 import odgs.Connection;
 import odgs.Contents;
 import odgs.ContentsFile;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -20,12 +21,12 @@ public class ExecuteTransactionRequestHandler implements MessageHandler {
         List<ContentsFile> files = processor.getServerManager().getContentsFile((Contents) tran.getSource());
         if(files.size() == 0) {
             canGetContents = false;
-            result = -13;
+            result = Result.CONTENTS_FILE_NOT_EXIST;
         }
         for(ContentsFile file : files) {
             if(!processor.getServerManager().isConnected(file.getNodeId())) {
                 canGetContents = false;
-                result = -10;
+                result = Result.CONTENTS_USER_NOT_CONNECTED;
                 break;
             }
         }
@@ -46,7 +47,7 @@ public class ExecuteTransactionRequestHandler implements MessageHandler {
         }
         else {
             reMsg.put("transaction", tran);
-            reMsg.setResult(-14);
+            reMsg.setResult(Result.CONTENTS_GET_FAIL);
         }
         con.sendMessage(reMsg);
     }

@@ -5,6 +5,7 @@ import java.util.List;
 import odgs.Connection;
 import odgs.Contents;
 import odgs.ContentsFile;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -28,11 +29,11 @@ public class FileDeleteCompleteHandler implements MessageHandler {
             if(processor.getServerManager().removeContents(cont.getUid()) > 0) {
                 reMsg.put("state", processor.getServerManager().getGridState());
                 reMsg.put("transaction", tran);
-                reMsg.setResult(8);
+                reMsg.setResult(Result.CONTENTS_REMOVED_OK);
                 processor.getNetworkManager().broadcastMessage(reMsg);
             }
             else {
-                reMsg.setResult(-12);
+                reMsg.setResult(Result.CONTENTS_REMOVE_FAIL);
                 reMsg.put("transaction", tran);
                 if(cons != null) cons.sendMessage(reMsg);
             }

@@ -1,6 +1,7 @@
 package odgs.message.server;
 
 import odgs.Connection;
+import odgs.Result;
 import odgs.SelectGridNode;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
@@ -18,7 +19,7 @@ public class FileSendCompleteHandler implements MessageHandler {
             Message reMsg = new Message("ContentsAddTransactionResponse");
             reMsg.put("transaction", tran);
             reMsg.put("state", processor.getServerManager().getGridState());
-            reMsg.setResult(-9);
+            reMsg.setResult(Result.FILE_SEND_FAIL);
             con.sendMessage(reMsg);
         }
         else {

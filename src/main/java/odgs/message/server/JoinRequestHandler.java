@@ -5,6 +5,7 @@ import java.util.List;
 import odgs.Connection;
 import odgs.ExplorerNode;
 import odgs.GridState;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -28,7 +29,7 @@ public class JoinRequestHandler implements MessageHandler {
             reMsg.put("state", state);
             reMsg.put("explorer", explorer);
             reMsg.put("id", id);
-            reMsg.setResult(1);
+            reMsg.setResult(Result.JOIN_OK);
             con.sendMessage(reMsg);
 
             Message updateMsg = new Message("UpdateGridState");

@@ -5,6 +5,7 @@ import java.util.List;
 import odgs.Connection;
 import odgs.ExplorerNode;
 import odgs.GridState;
+import odgs.Result;
 import odgs.message.Message;
 import odgs.message.MessageHandler;
 import odgs.message.MessageProcessor;
@@ -17,13 +18,13 @@ public class LoginRequestHandler implements MessageHandler {
         Message reMsg = new Message("LoginResponse");
         int result = processor.getServerManager().login(id, con.getIP());
 
-        if(result == 12) {
+        if(result == Result.OK) {
             GridState state = processor.getServerManager().getGridState();
             List<ExplorerNode> explorer = processor.getServerManager().getExplorerData();
 
             reMsg.put("state", state);
             reMsg.put("explorer", explorer);
-            reMsg.setResult(2);
+            reMsg.setResult(Result.LOGIN_OK);
             con.sendMessage(reMsg);
 
             Message updateMsg = new Message("UpdateGridState");
