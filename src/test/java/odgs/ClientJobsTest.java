@@ -51,9 +51,9 @@ public class ClientJobsTest extends TestCase {
 	public void testJoinTakenIdAndLogin() throws Exception {
 		TestGrid.Client other = new TestGrid.Client(PORT);
 		other.dataManager.join("a", MB);
-		other.waitError(-3);
+		other.waitError(Result.ID_IS_EXIST);
 		other.dataManager.login("nobody");
-		other.waitError(-4);
+		other.waitError(Result.ID_IS_NOT);
 
 		// a later start of b, after its first run has gone
 		server.logout("b");
@@ -79,13 +79,13 @@ public class ClientJobsTest extends TestCase {
 
 		// a local folder that has gone away: the merge fails and says so
 		a.transactionManager.get(con, new File(dir, "gone") + File.separator);
-		a.waitError(-14);
+		a.waitError(Result.CONTENTS_GET_FAIL);
 	}
 
 	public void testUploadWithNoFreeNode() throws Exception {
 		File file = localFile("huge.iso", (int) (3 * MB));
 		a.transactionManager.put(file.getAbsolutePath(), "/");
-		a.waitError(-8);
+		a.waitError(Result.NO_MORE_STORAGE);
 		assertNull(a.node("huge"));
 	}
 
@@ -94,7 +94,7 @@ public class ClientJobsTest extends TestCase {
 		server.logout("a");
 		try {
 			b.transactionManager.get(con, TestGrid.tempDir("download") + File.separator);
-			b.waitError(-14);
+			b.waitError(Result.CONTENTS_GET_FAIL);
 		} finally {
 			server.login("a", "127.0.0.1");
 		}
@@ -117,7 +117,7 @@ public class ClientJobsTest extends TestCase {
 		server.lockContents(con);
 		try {
 			b.transactionManager.removeContents(con);
-			b.waitError(-18);
+			b.waitError(Result.CONTENTS_IS_LOCK);
 			assertNotNull(b.node("inuse"));
 			assertEquals(1, server.getContentsFile(con).size());
 		} finally {
@@ -141,9 +141,9 @@ public class ClientJobsTest extends TestCase {
 		TestGrid.waitFor("directories", () -> b.node("docs") != null && b.node("work") != null);
 
 		a.transactionManager.makeDirectory(new Directory("docs", "/"));
-		a.waitError(-6);
+		a.waitError(Result.DIRECTORY_EXIST);
 		a.transactionManager.rename(a.node("docs"), "work");
-		a.waitError(-6);
+		a.waitError(Result.DIRECTORY_EXIST);
 
 		a.transactionManager.rename(a.node("docs"), "papers");
 		TestGrid.waitFor("rename", () -> b.node("papers") != null && b.node("docs") == null);

@@ -19,7 +19,7 @@ public class DataManagerTest extends TestCase{
 		DataManager manager = new DataManager(){
 			@Override
 			public void join(String id, long size){
-		   		notifyErrorEvent(-3);
+		   		notifyErrorEvent(Result.ID_IS_EXIST);
 			}
 		};
 		manager.setNetworkManager(new NetworkManager());

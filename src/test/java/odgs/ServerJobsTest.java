@@ -110,9 +110,9 @@ public class ServerJobsTest extends TestCase {
 		dir.setPath(((ServerExplorerTableModel) explorerTable().getModel()).getPosition());
 		assertTrue(server.addDirectory(dir) > 0);
 		assertTrue(row("photo") >= 0);
-		assertEquals(-6, server.addDirectory(new Directory("music", "/")));
+		assertEquals(Result.DIRECTORY_EXIST, server.addDirectory(new Directory("music", "/")));
 		assertEquals(1, server.findByName("MUS").size());
-		assertEquals(-6, server.rename(server.findByName("music").get(0), "video"));
+		assertEquals(Result.DIRECTORY_EXIST, server.rename(server.findByName("music").get(0), "video"));
 		assertEquals(9, server.rename(server.findByName("photo").get(0), "photos"));
 		assertTrue(row("photos") >= 0 && row("photo") < 0);
 

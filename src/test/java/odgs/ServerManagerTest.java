@@ -21,7 +21,7 @@ public class ServerManagerTest
 		this.dbManager = new FileDBManager("./data/DBTest.dat", false, false);
 		this.serverManager.setDBManager(this.dbManager);
 	
-		int result = this.serverManager.join("Test", (long)1024);
+		int result = this.serverManager.join("Test", 1024);
 		result = this.serverManager.login("Test", "127.0.0.1");
 	}
 	
@@ -29,11 +29,11 @@ public class ServerManagerTest
 	{
 		assertEquals(this.serverManager.getLoginedCount(), 1);
 		
-		int result = this.serverManager.join("TestID", (long)1024);
-		assertEquals(result, 12);
+		int result = this.serverManager.join("TestID", 1024);
+		assertEquals(result, Result.OK);
 		
-		result = this.serverManager.join("TestID", (long)1024);
-		assertEquals(result, -3);
+		result = this.serverManager.join("TestID", 1024);
+		assertEquals(result, Result.ID_IS_EXIST);
 	}
 	
 	public void testLogin()
@@ -41,27 +41,27 @@ public class ServerManagerTest
 		assertEquals(this.serverManager.getLoginedCount(), 1);
 		
 		int result = this.serverManager.login("TestID", "127.0.0.1");
-		assertEquals(result, -4);
+		assertEquals(result, Result.ID_IS_NOT);
 		
-		result = this.serverManager.join("TestID", (long)1024);
-		assertEquals(result, 12);
-		
-		result = this.serverManager.login("TestID", "127.0.0.1");
-		assertEquals(result, 12);
+		result = this.serverManager.join("TestID", 1024);
+		assertEquals(result, Result.OK);
 		
 		result = this.serverManager.login("TestID", "127.0.0.1");
-		assertEquals(result, -19);
+		assertEquals(result, Result.OK);
+		
+		result = this.serverManager.login("TestID", "127.0.0.1");
+		assertEquals(result, Result.LOGINED_ID);
 		
 		assertEquals(this.serverManager.getLoginedCount(), 2);
 	}
 	
 	public void testMultiThreadLogin()
 	{
-		int result = this.serverManager.join("TestID2", (long)1024);
-		assertEquals(result, 12);
+		int result = this.serverManager.join("TestID2", 1024);
+		assertEquals(result, Result.OK);
 		
-		result = this.serverManager.join("TestID", (long)1024);
-		assertEquals(result, 12);
+		result = this.serverManager.join("TestID", 1024);
+		assertEquals(result, Result.OK);
 		
 		new Thread(new Runnable() {
 			public void run() {
@@ -116,11 +116,11 @@ public class ServerManagerTest
 	{
 		assertEquals(this.serverManager.getLoginedCount(), 1);
 		
-		int result = this.serverManager.join("TestID", (long)1204);
-		assertEquals(result, 12);
+		int result = this.serverManager.join("TestID", 1204);
+		assertEquals(result, Result.OK);
 		
 		result = this.serverManager.login("TestID", "127.0.0.1");
-		assertEquals(result, 12);
+		assertEquals(result, Result.OK);
 		
 		assertEquals(this.serverManager.getLoginedCount(), 2);
 		
@@ -131,7 +131,7 @@ public class ServerManagerTest
 	
 	public void testUseStorageAndFreeStorage()
 	{	
-		ContentsAddTransaction tran = new ContentsAddTransaction((long)1);
+		ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		tran.setLocalPath("");
 		tran.setSource(new Contents("TestContents", "", ".avi"));
 		tran.setTotalSize(200);
@@ -150,7 +150,7 @@ public class ServerManagerTest
 	
 	public void testMultiUseStorageAndFreeStorage() 
 	{
-		final ContentsAddTransaction tran = new ContentsAddTransaction((long)1);
+		final ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		tran.setLocalPath("");
 		tran.setSource(new Contents("TestContents", "", ".avi"));
 		tran.setTotalSize(200);
@@ -217,7 +217,7 @@ public class ServerManagerTest
 	
 	public void testReserveAndFreeReserved()
 	{
-		ContentsAddTransaction tran = new ContentsAddTransaction((long)1);
+		ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		tran.setLocalPath("");
 		tran.setSource(new Contents("TestContents", "", ".avi"));
 		tran.setTotalSize(200);
@@ -242,7 +242,7 @@ public class ServerManagerTest
 		assertEquals(state.getNowCanUseSize(), 1024);
 		assertEquals(state.getTotalUser(), 1);
 		
-		this.serverManager.join("aaa", (long)1000);
+		this.serverManager.join("aaa", 1000);
 		state = this.serverManager.getGridState();
 		
 		assertEquals(state.getConnectedUser(), 1);
@@ -260,7 +260,7 @@ public class ServerManagerTest
 		assertEquals(state.getNowCanUseSize(), 2024);
 		assertEquals(state.getTotalUser(), 2);
 		
-		ContentsAddTransaction tran = new ContentsAddTransaction((long)1);
+		ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		tran.setLocalPath("");
 		tran.setSource(new Contents("TestContents", "", ".avi"));
 		tran.setTotalSize(200);
@@ -286,12 +286,12 @@ public class ServerManagerTest
 	
 	public void testServerSelectSaveNode()
 	{
-		this.serverManager.join("id1", (long)512);
-		this.serverManager.join("id2", (long)700);
+		this.serverManager.join("id1", 512);
+		this.serverManager.join("id2", 700);
 		
 		this.serverManager.setNodeSelectionStrategy(new MoreSizeSelection());
 		
-		ContentsAddTransaction tran = new ContentsAddTransaction((long)1);
+		ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		Contents con = new Contents("aaa", "/");
 		con.setSize(1800);
 		
@@ -304,7 +304,7 @@ public class ServerManagerTest
 		this.serverManager.login("id1", "");
 		this.serverManager.login("id2", "");
 		
-		this.serverManager.setNodeSelectionStrategy(new MoreSizeDistributedSelection((long)1000));
+		this.serverManager.setNodeSelectionStrategy(new MoreSizeDistributedSelection(1000));
 		nodes = this.serverManager.selectSaveNode(tran);
 		
 		assertEquals(nodes.size(), 3);
@@ -332,7 +332,7 @@ public class ServerManagerTest
 	
 	public void testAddAndRemoveContentsFile()
 	{
-		ContentsAddTransaction tran = new ContentsAddTransaction((long)1);
+		ContentsAddTransaction tran = new ContentsAddTransaction(1);
 		tran.setLocalPath("");
 		tran.setSource(new Contents("TestContents", "", ".avi"));
 		tran.setTotalSize(200);

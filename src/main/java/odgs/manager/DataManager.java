@@ -9,6 +9,7 @@ import odgs.Directory;
 import odgs.Explorer;
 import odgs.ExplorerNode;
 import odgs.GridState;
+import odgs.Result;
 import odgs.listener.DataManagerListener;
 import odgs.listener.NetworkManagerListener;
 import odgs.message.Message;
@@ -36,7 +37,7 @@ public class DataManager implements NetworkManagerListener {
 	@Override
 	public void connected(Connection con) {
 		// 타입 1 은 서버 연결
-		if (con.getType() == 1) {
+		if (con.getType() == Connection.SERVER) {
 			this.notifyServerConnected(con);
 		}
 	}
@@ -60,7 +61,7 @@ public class DataManager implements NetworkManagerListener {
 
 	@Override
 	public void disconnectedServer(Connection con) {
-		this.notifyErrorEvent(-7);
+		this.notifyErrorEvent(Result.SERVER_DISCONNECTED);
 	}
 
 	@Override

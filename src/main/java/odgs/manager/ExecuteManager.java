@@ -33,15 +33,15 @@ public class ExecuteManager {
 		if (!file.getAbsolutePath().substring(0, 1).equals("\\")) {
 			boolean isFirst = true;
 			while (stoken.hasMoreTokens()) {
-				String temp = stoken.nextToken();
+				String token = stoken.nextToken();
 				if (!isFirst) {
-					if (temp.contains(" ")) {
-						path.append("\\\"" + temp + "\"");
+					if (token.contains(" ")) {
+						path.append("\\\"" + token + "\"");
 					} else {
-						path.append("\\" + temp);
+						path.append("\\" + token);
 					}
 				} else {
-					path.append(temp);
+					path.append(token);
 					isFirst = false;
 				}
 			}

@@ -8,6 +8,7 @@ import java.util.List;
 
 import odgs.Acceptor;
 import odgs.Connection;
+import odgs.Result;
 import odgs.listener.AcceptorListener;
 import odgs.listener.ConnectionListener;
 import odgs.listener.NetworkManagerListener;
@@ -32,12 +33,12 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	public boolean open(int port, int portPDA){
 		try {
 			// 타입 0 은 일반 연결, 1 은 PDA 연결
-			Acceptor acceptors = new Acceptor(port,0);
-			acceptors.addAcceptorListener(this);
-			acceptor = new Thread(acceptors);
+			Acceptor pcAcceptor = new Acceptor(port,Acceptor.PC);
+			pcAcceptor.addAcceptorListener(this);
+			acceptor = new Thread(pcAcceptor);
 			acceptor.start();
 			
-			Acceptor pdaAcceptor = new Acceptor(portPDA,1);
+			Acceptor pdaAcceptor = new Acceptor(portPDA,Acceptor.PDA);
 			pdaAcceptor.addAcceptorListener(this);
 			new Thread(pdaAcceptor).start();
 			
@@ -46,7 +47,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 			return this.isOpen;
 		} catch (IOException e) {
 			// 예외처리 해줌.
-			this.notifyError(-1);
+			this.notifyError(Result.SERVER_CAN_NOT_OPEN);
 		}	
 		return false;
 	}
@@ -74,7 +75,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 		return this.connections.size();
 	}
 	
-	private void notifyConnetedEvent(Connection con){
+	private void notifyConnectedEvent(Connection con){
 		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
 		for(NetworkManagerListener l : ls){
 			l.connected(con);
@@ -93,13 +94,13 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 			// 수신 스레드는 연결 설정이 끝날 때까지 기다린다. (accepted 참고)
 			synchronized (Connection.class) {
 				this.serverConnection = new Connection(socket);
-				this.serverConnection.setType(1);
+				this.serverConnection.setType(Connection.SERVER);
 				this.serverConnection.addConnectionListener(this);
 				this.notifyServerConnectedEvent(this.serverConnection);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.error(-2);
+			this.error(Result.SERVER_IS_NOT_OPEN);
 		}
 	}
 	
@@ -124,14 +125,14 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	public Connection connect(String ip,int port){
 		try {
 			Socket socket = new Socket(ip,port);
-			Connection temp = new Connection(socket,3);
-			temp.addConnectionListener(this);
-			temp.setResourceManager(this.resourceManager);
-			this.connections.add(temp);
-			this.notifyConnetedEvent(temp);
-			return temp;
+			Connection con = new Connection(socket,Connection.FILE_NOT_MESSAGE_RECEIVE);
+			con.addConnectionListener(this);
+			con.setResourceManager(this.resourceManager);
+			this.connections.add(con);
+			this.notifyConnectedEvent(con);
+			return con;
 		} catch (Exception e) {
-			this.notifyError(-2);	
+			this.notifyError(Result.SERVER_IS_NOT_OPEN);	
 		}
 		return null;
 	}
@@ -140,13 +141,13 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 	public void disconnected(Connection con) {
 		System.out.println("NetworkManager.disconnected()");
 		List<NetworkManagerListener> ls = getSnapshotNetworkManagerListeners();
-		if(con.getType() == 1){
+		if(con.getType() == Connection.SERVER){
 			this.serverConnection = null;
 		}else{
 			this.connections.remove(con);
 		}
 		for(NetworkManagerListener l : ls){
-			if(con.getType() == 1){
+			if(con.getType() == Connection.SERVER){
 				l.disconnectedServer(con);
 			}else{
 				l.disconnected(con);
@@ -191,7 +192,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 			con.setResourceManager(this.resourceManager);
 			con.addConnectionListener(this);
 			this.connections.add(con);
-			this.notifyConnetedEvent(con);
+			this.notifyConnectedEvent(con);
 		}
 	}
 
@@ -202,7 +203,7 @@ public class NetworkManager implements AcceptorListener,ConnectionListener{
 			con.setResourceManager(this.resourceManager);
 			con.addConnectionListener(this);
 			this.connections.add(con);
-			this.notifyConnetedEvent(con);
+			this.notifyConnectedEvent(con);
 		}
 	}
 

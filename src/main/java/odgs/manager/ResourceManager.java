@@ -66,8 +66,7 @@ public class ResourceManager{
 	
 	//해당 경로의 File 객체를 만들어 리턴한다.
 	public File makeFile(String path){
-		File file = new File(path);
-		return file;
+		return new File(path);
 	}
 	
 	public void setAllowSize(long size){

@@ -14,6 +14,7 @@ import odgs.ExplorerNode;
 import odgs.GridNode;
 import odgs.GridState;
 import odgs.LoginedGridNode;
+import odgs.Result;
 import odgs.SelectGridNode;
 import odgs.SelectionStrategy;
 import odgs.TotalGridNode;
@@ -31,10 +32,10 @@ public class ServerManager implements NetworkManagerListener {
 	// 올라오는 파일에 따라 노드를 선택하는 전략.
 	private SelectionStrategy nodeSelectionStrategy;
 	// 리스너 관리 해야함.
-	private List<ServerManagerListener> serverListsers = new ArrayList();
+	private List<ServerManagerListener> serverListeners = new ArrayList<>();
 	// 접속한 노드 관리.
-	private List<LoginedGridNode> loginedNodes = new ArrayList();
-	private List<ExplorerNode> lockList = new ArrayList();
+	private List<LoginedGridNode> loginedNodes = new ArrayList<>();
+	private List<ExplorerNode> lockList = new ArrayList<>();
 	
 	private ExplorerNode cutNode;
 	
@@ -61,10 +62,10 @@ public class ServerManager implements NetworkManagerListener {
 				if(node.getId().equals(id)){
 					loginedNodes.remove(node);
 					notifyLogoutNode(id);
-					return 12;
+					return Result.OK;
 				}
 			}
-			return -20;
+			return Result.FAIL;
 		} 
 	}
 	
@@ -86,37 +87,37 @@ public class ServerManager implements NetworkManagerListener {
 		// 등록된 노드만 접속할 수 있다.
 		if(dbManager.getGridNode(id) != null){
 			synchronized (loginedNodes) {
-				if(isLogin(id) == false){
+				if(!isLogin(id)){
 					this.loginedNodes.add(new LoginedGridNode(id, ip));
 					notifyLoginedNode(id);
-					return 12;
+					return Result.OK;
 				}
 				else{
-					return -19;
+					return Result.LOGINED_ID;
 				}
 			}
 		}
-		return -4;
+		return Result.ID_IS_NOT;
 	}
 	
-	public int join(String id, long KB){
+	public int join(String id, long allowedSize){
 		if(this.dbManager.getGridNode(id) == null){
-			this.dbManager.addGridNode(id, KB, 0L);
+			this.dbManager.addGridNode(id, allowedSize, 0L);
 			notifyJoinNode(id);
-			return 12;
+			return Result.OK;
 		}
-		return -3;
+		return Result.ID_IS_EXIST;
 	}
 	
 	private void notifyJoinNode(String id) {
-		for(ServerManagerListener listener : this.serverListsers){
+		for(ServerManagerListener listener : this.serverListeners){
 			listener.joinedNode(id);
 		}
 	}
 
-	private void notifyLoginedNode(String node) {
-		for(ServerManagerListener listener : this.serverListsers){
-			listener.loginedNode(node);
+	private void notifyLoginedNode(String id) {
+		for(ServerManagerListener listener : this.serverListeners){
+			listener.loginedNode(id);
 		}
 	}	
 	
@@ -175,9 +176,7 @@ public class ServerManager implements NetworkManagerListener {
 		long canUseSize = 0;
 		synchronized (loginedNodes) {
 			for(LoginedGridNode node : loginedNodes){
-				String id = node.getId();
-				GridNode temp = this.dbManager.getGridNode(id);
-				canUseSize += temp.getFreeSize();
+				canUseSize += this.dbManager.getGridNode(node.getId()).getFreeSize();
 			}
 			return canUseSize;
 		}
@@ -205,7 +204,7 @@ public class ServerManager implements NetworkManagerListener {
 	}
 	
 	private List<ServerManagerListener> getSnapshotServerManagerListener(){
-		return new ArrayList<>(this.serverListsers);
+		return new ArrayList<>(this.serverListeners);
 	}
 	
 	@Override
@@ -214,7 +213,7 @@ public class ServerManager implements NetworkManagerListener {
 	@Override
 	public void disconnected(Connection con) {
 		synchronized (loginedNodes) {
-			List<LoginedGridNode> list = this.getSnapshopNodeList();
+			List<LoginedGridNode> list = this.getSnapshotNodeList();
 			for(LoginedGridNode node : list){
 				if(node.getIp().equals(con.getIP())){
 					loginedNodes.remove(node);
@@ -229,7 +228,7 @@ public class ServerManager implements NetworkManagerListener {
 		this.networkManager.broadcastMessage(msg);
 	}
 	
-	private List<LoginedGridNode> getSnapshopNodeList() {
+	private List<LoginedGridNode> getSnapshotNodeList() {
 		return new ArrayList<>(this.loginedNodes);
 	}
 	@Override
@@ -258,7 +257,7 @@ public class ServerManager implements NetworkManagerListener {
 	 * @param node
 	 */
 	private void notifyDisconnectedNodeEvent(LoginedGridNode node) {
-		for(ServerManagerListener l : this.serverListsers){
+		for(ServerManagerListener l : this.serverListeners){
 			l.logout(node.getId());
 		}
 	}
@@ -312,10 +311,7 @@ public class ServerManager implements NetworkManagerListener {
 	}
 	
 	public boolean isConnected(String id) {
-		LoginedGridNode temp = getLoginedGridNode(id);
-		if(temp != null)
-			return true;
-		return false;
+		return getLoginedGridNode(id) != null;
 	}
 	
 	public LoginedGridNode getLoginedGridNode(String id) {
@@ -351,11 +347,11 @@ public class ServerManager implements NetworkManagerListener {
 		}
 		else
 		//이미 있는 파일이라면 리턴한다.
-		return -21;
+		return Result.CONTENTS_EXIST;
 	}
 	
 	private void notifyAddedContentsEvent(Contents contents) {
-		for(ServerManagerListener listener : this.serverListsers){
+		for(ServerManagerListener listener : this.serverListeners){
 			listener.addedContents(contents);
 		}
 	}
@@ -377,20 +373,19 @@ public class ServerManager implements NetworkManagerListener {
 	}
 
 	public boolean isLockContents(ExplorerNode node){
-		List<ExplorerNode> nodes = this.getSnapshotlockList();
+		List<ExplorerNode> nodes = this.getSnapshotLockList();
 		for(ExplorerNode n : nodes){
 			if(n.equals(node)) return true;
 		}
 		return false;
 	}
 	
-	private List<ExplorerNode> getSnapshotlockList() {
+	private List<ExplorerNode> getSnapshotLockList() {
 		return new ArrayList<>(lockList);
 	}
 
 	public List<ContentsFile> getContentsFile(Contents con) {
-		List<ContentsFile> list = this.dbManager.getContentsFile(con.getUid());
-		return list;
+		return this.dbManager.getContentsFile(con.getUid());
 	}
 
 	public Contents getContents(int contentsUID) {
@@ -415,11 +410,11 @@ public class ServerManager implements NetworkManagerListener {
 			notifyAddedDirectory(directory);
 			return pk;
 		}
-		return -6;
+		return Result.DIRECTORY_EXIST;
 	}
 	
 	private void notifyAddedDirectory(Directory directory) {
-		for(ServerManagerListener l : serverListsers){
+		for(ServerManagerListener l : serverListeners){
 			l.addedDirectory(directory);
 		}
 	}
@@ -442,7 +437,7 @@ public class ServerManager implements NetworkManagerListener {
 	}
 
 	public void unLockContents(ExplorerNode node) {
-		List<ExplorerNode> nodes = this.getSnapshotlockList();
+		List<ExplorerNode> nodes = this.getSnapshotLockList();
 		for(ExplorerNode n : nodes){
 			if(n.equals(node)){
 				lockList.remove(n);
@@ -457,22 +452,22 @@ public class ServerManager implements NetworkManagerListener {
 				dbManager.renameDirectory(node.getUid(), destName);
 				dbManager.updateChildNodePath(node.getPath()+node.getName()+"/", node.getPath()+destName+"/");
 				notifyUpdatedExplorerNode("rename", node, destName);
-				return 9;
+				return Result.RENAME_OK;
 			}
-			else return -6;
+			else return Result.DIRECTORY_EXIST;
 		}
 		else{
 			if(dbManager.getContents(destName, node.getType(), node.getPath()) == null){
 				dbManager.renameContents(node.getUid(), destName);
 				notifyUpdatedExplorerNode("rename", node, destName);
-				return 9;
+				return Result.RENAME_OK;
 			}
-			return -21;
+			return Result.CONTENTS_EXIST;
 		}
 	}
 
 	private void notifyUpdatedExplorerNode(String mode, ExplorerNode node, String dest) {
-		for(ServerManagerListener listener : this.serverListsers){
+		for(ServerManagerListener listener : this.serverListeners){
 			listener.updatedExplorerNode(mode, node, dest);
 		}
 	}
@@ -485,23 +480,23 @@ public class ServerManager implements NetworkManagerListener {
 				dbManager.moveDirectory(source.getUid(), destPath);
 				dbManager.updateChildNodePath(source.getPath()+source.getName()+"/", destPath+source.getName()+"/");
 				notifyUpdatedExplorerNode("move", source, destPath);
-				return 11;
+				return Result.MOVE_OK;
 			}
-			else return -6;
+			else return Result.DIRECTORY_EXIST;
 		}
 		else{
 			System.out.println();
 			if(dbManager.getContents(source.getName(), source.getType(), destPath) == null){
 				dbManager.moveContents(source.getUid(), destPath);
 				notifyUpdatedExplorerNode("move", source, destPath);
-				return 11;
+				return Result.MOVE_OK;
 			}
-			else return -21;
+			else return Result.CONTENTS_EXIST;
 		}
 	}
 
 	public void addServerManagerListener(ServerManagerListener listener) {
-		this.serverListsers.add(listener);
+		this.serverListeners.add(listener);
 	}
 
 	public int getGridNodeCount() {
@@ -513,15 +508,15 @@ public class ServerManager implements NetworkManagerListener {
 	}
 
 	public Collection<TotalGridNode> getFullTotalGridNode() {
-		List<TotalGridNode> list2 = new ArrayList<>();
+		List<TotalGridNode> totalNodes = new ArrayList<>();
 		List<GridNode> list = this.dbManager.getTotalGridNodes();
 		for(GridNode node : list){
 			TotalGridNode n = new TotalGridNode(node);
 			n.setIP(this.getIP(node.getId()));
 			n.setLoginTime(this.getLoginTime(node.getId()));
-			list2.add(n);
+			totalNodes.add(n);
 		}		
-		return list2;
+		return totalNodes;
 	}
 
 	private Date getLoginTime(String id) {
@@ -548,7 +543,7 @@ public class ServerManager implements NetworkManagerListener {
 		Message msg = new Message("ContentsRemoveTransactionResponse");
 		msg.put("transaction", tran);
 		msg.put("state", this.getGridState());
-		msg.setResult(8);
+		msg.setResult(Result.CONTENTS_REMOVED_OK);
 		this.networkManager.broadcastMessage(msg);	
 	}
 
@@ -564,7 +559,7 @@ public class ServerManager implements NetworkManagerListener {
 		tran.setDest((Directory)node);
 		Message msg = new Message("DirectoryRemoveTransactionResponse");
 		msg.put("transaction", tran);
-		msg.setResult(4);
+		msg.setResult(Result.DIRECTORY_REMOVE_OK);
 		this.networkManager.broadcastMessage(msg);	
 	}
 

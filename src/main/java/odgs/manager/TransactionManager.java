@@ -19,6 +19,7 @@ import odgs.Contents;
 import odgs.ContentsFile;
 import odgs.Directory;
 import odgs.ExplorerNode;
+import odgs.Result;
 import odgs.SelectGridNode;
 import odgs.Transaction;
 import odgs.app.SwingUtil;
@@ -237,11 +238,10 @@ public class TransactionManager implements FileListener {
 		tran.setLocalPath(path);
 		tran.setSource(con);
 
-		Connection conn = networkManager.getServerConnection();
 		Message msg = new Message("ContentsAddTransactionRequest");
 		msg.put("transaction", tran);
 		trans.add(tran);
-		conn.sendMessage(msg);
+		networkManager.getServerConnection().sendMessage(msg);
 		notifyAddedTransaction(tran);
 	}
 
@@ -306,7 +306,7 @@ public class TransactionManager implements FileListener {
 					return;
 				}
 				cTran.setTransactionManager(this);
-				final FileTransaction sTran = new FileTransaction(getRequestTransactionID(), cTran.getSource().getName(), node, 0, con);
+				final FileTransaction sTran = new FileTransaction(getRequestTransactionID(), cTran.getSource().getName(), node, FileTransaction.SEND, con);
 				sTran.setSelectGridNode(node);
 				sTran.setTotalTransactionID(cTran.getRequestId());
 				sTran.addFileListener(this);
@@ -331,16 +331,16 @@ public class TransactionManager implements FileListener {
 				// 컨테츠 추가시 모드 처리
 				if(transaction instanceof FileTransaction) {
 					FileTransaction file = (FileTransaction) transaction;
-					// Mode 0 is set by sendFile and reports the finished upload to the server.
-					// Mode 1 is set by receiveFile and closes the overall transaction that the
+					// SEND is set by sendFile and reports the finished upload to the server.
+					// RECEIVE is set by receiveFile and closes the overall transaction that the
 					// part belongs to.
-					if(file.getMode() == 0) {
+					if(file.getMode() == FileTransaction.SEND) {
 						SelectGridNode node = file.getSelectGridNode();
 						Message msg = new Message("FileSendComplete");
 						msg.put("node", node);
-						msg.setResult(5);
+						msg.setResult(Result.FILE_SEND_OK);
 						networkManager.getServerConnection().sendMessage(msg);
-					} else if(file.getMode() == 1) {
+					} else if(file.getMode() == FileTransaction.RECEIVE) {
 						doneTransaction(file.getTotalTransactionID());
 					}
 				}
@@ -354,7 +354,7 @@ public class TransactionManager implements FileListener {
 	}
 
 	@Override
-	public void sendedSize(long sendedSize, long temp) {
+	public void sendedSize(long sendedSize, long size) {
 		
 	}
 	
@@ -367,25 +367,23 @@ public class TransactionManager implements FileListener {
 		ExecuteTransaction tran = new ExecuteTransaction(id);
 		tran.setSource(node);
 		tran.setPath(path);
-		Connection con = networkManager.getServerConnection();
 		Message msg = new Message("ExecuteTransactionRequest");
 		msg.put("transaction", tran);
 		trans.add(tran);
-		con.sendMessage(msg);
+		networkManager.getServerConnection().sendMessage(msg);
 		notifyAddedTransaction(tran);
 	}
 
 	/**
-	 * The first unreachable part reports error -14 and stops the loop. Parts already started keep
+	 * The first unreachable part reports CONTENTS_GET_FAIL and stops the loop. Parts already started keep
 	 * running.
 	 */
 	public void receiveFile(List<ContentsFile> files, final ContentsGetTransaction tran) {
 		ContentsGetTransaction cTran =(ContentsGetTransaction) getTransaction(tran.getRequestId());
 		for(ContentsFile file : files) {
-			final ContentsFile tempFile = file;
 			final Connection con = networkManager.connect(file.getIp(), 7000);
 			if(con != null){
-				final FileTransaction fTran = new FileTransaction(getRequestTransactionID(), file, 1, con);
+				final FileTransaction fTran = new FileTransaction(getRequestTransactionID(), file, FileTransaction.RECEIVE, con);
 				fTran.setTotalTransactionID(tran.getRequestId());
 				cTran.addFileName(file.toString());
 				cTran.setManager(this);
@@ -399,16 +397,16 @@ public class TransactionManager implements FileListener {
 						// Serializes transfers that share this connection object.
 						synchronized (con) {
 							try {
-								con.getFile(tempFile, TEMP_PATH, fTran);
+								con.getFile(file, TEMP_PATH, fTran);
 							} catch (IOException e) {
 								e.printStackTrace();
-								error(-14, tran);
+								error(Result.CONTENTS_GET_FAIL, tran);
 							}
 						}
 					}
 				}).start();
 			} else {
-				error(-14, tran);
+				error(Result.CONTENTS_GET_FAIL, tran);
 				break;
 			}
 		}
@@ -432,7 +430,7 @@ public class TransactionManager implements FileListener {
 	/**
 	 * A path that ends with a separator is treated as a directory and the contents name is
 	 * appended. Temporary parts are deleted only after the output stream is closed. Any exception
-	 * skips the deletion, leaves them in place and reports the download as failed (-14).
+	 * skips the deletion, leaves them in place and reports the download as failed (CONTENTS_GET_FAIL).
 	 */
 	private void mergeContents(ContentsGetTransaction transaction) {
 		transaction.merge();
@@ -459,7 +457,7 @@ public class TransactionManager implements FileListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			error(-14, transaction);
+			error(Result.CONTENTS_GET_FAIL, transaction);
 		}
 	}
 
@@ -503,8 +501,8 @@ public class TransactionManager implements FileListener {
 	 * ArrayIndexOutOfBoundsException or NumberFormatException.
 	 */
 	private long getStart(String name) {
-		String[] temp = name.split("_");
-		return Long.parseLong(temp[1]);
+		String[] parts = name.split("_");
+		return Long.parseLong(parts[1]);
 	}
 
 	public void setCutNode(ExplorerNode node) {
