@@ -7,13 +7,13 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * U1: each UI demo program of odgs.app opens its window (needs a display).
+ * Each UI demo program of odgs.app opens its window (needs a display).
  */
 public class DemosTest extends TestCase {
 
 	public void testEachDemoOpensItsWindow() throws Exception {
 		String[] demos = { "ButtonPanelUITest", "ExplorerListTest", "ExplorerTableUITest", "ExplorerTreeUITest",
-				"GridNodeStateTableUITest", "GridSystemStateViewUITest", "JoinUITest", "LocalFieSystemViewUITest",
+				"GridNodeStateTableUITest", "GridSystemStateViewUITest", "JoinUITest", "LocalFileSystemViewUITest",
 				"LogUITest", "SearchResultTableUITest", "ServerExplorerTableUITest", "StateGraphUITest",
 				"TransactionTableUITest", "server.ServerMainFrameUI" };
 		for (String demo : demos) {

@@ -89,7 +89,7 @@ public class GridClient {
             port = Integer.parseInt((String) env.get("SERVER_PORT"));
         } catch (Exception e) {
             e.printStackTrace();
-            SwingUtil.showCiritalErrorDialog(new JFrame(), "invalid setting value \"client.properties\"");
+            SwingUtil.showCriticalErrorDialog(new JFrame(), "invalid setting value \"client.properties\"");
         }
     }
 }

@@ -107,7 +107,7 @@ public class GridServer {
                  
         } catch (Exception e) {
             e.printStackTrace();
-            SwingUtil.showCiritalErrorDialog(new JFrame(), "invalid setting value \"server.properties\"");
+            SwingUtil.showCriticalErrorDialog(new JFrame(), "invalid setting value \"server.properties\"");
         }
     }
     

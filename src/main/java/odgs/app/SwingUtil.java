@@ -39,7 +39,7 @@ public class SwingUtil {
 	/**
 	 * 치명적인 오류를 알리고 확인을 누르면 프로그램을 종료한다.
 	 */
-	public static void showCiritalErrorDialog(Component parent, String message) {
+	public static void showCriticalErrorDialog(Component parent, String message) {
 		JOptionPane.showMessageDialog(parent, message, "Critical Error", JOptionPane.ERROR_MESSAGE);
 		System.exit(1);
 	}

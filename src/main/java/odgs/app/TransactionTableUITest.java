@@ -14,9 +14,9 @@ import odgs.manager.ResourceManager;
 public class TransactionTableUITest {
 
 	public static void main(String[] args) {
-		final DummyTransactionManagers manager = new DummyTransactionManagers();
+		final DummyTransactionManager manager = new DummyTransactionManager();
 		// The network and resource managers are set on the manager before the model wraps it.
-		manager.setNetworkManager(new DummyNetworkMananger(manager));
+		manager.setNetworkManager(new DummyNetworkManager(manager));
 		manager.setResourceManager(new ResourceManager());
 		JFrame f = SwingUtil.createJFrameOnExit(300, 400);
 		f.setLocation(400, 200);
@@ -28,7 +28,7 @@ public class TransactionTableUITest {
 		
 		// Operations run at 1, 2, 4 and 5 seconds. Each is in its own thread, so a failure in one
 		// does not stop the others.
-		Thread aa = new Thread(new Runnable() {
+		Thread addThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -43,9 +43,9 @@ public class TransactionTableUITest {
 				
 			}
 		});
-		aa.start();
+		addThread.start();
 
-		Thread aa2 = new Thread(new Runnable() {
+		Thread removeThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -60,8 +60,8 @@ public class TransactionTableUITest {
 				
 			}
 		});
-		aa2.start();
-		Thread ac3 = new Thread(new Runnable() {
+		removeThread.start();
+		Thread moveThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -76,9 +76,9 @@ public class TransactionTableUITest {
 				
 			}
 		});
-		ac3.start();
+		moveThread.start();
 
-		Thread ac2 = new Thread(new Runnable() {
+		Thread renameThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -93,6 +93,6 @@ public class TransactionTableUITest {
 				
 			}
 		});
-		ac2.start();
+		renameThread.start();
 	}
 }

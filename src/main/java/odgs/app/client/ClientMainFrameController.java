@@ -13,6 +13,7 @@ import odgs.Connection;
 import odgs.Explorer;
 import odgs.ExplorerNode;
 import odgs.GridState;
+import odgs.Result;
 import odgs.SaveUtil;
 import odgs.Transaction;
 import odgs.app.SwingUtil;
@@ -41,7 +42,7 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 	
 	private GridStateController gridStateController;
 	
-	private CliectLogViewController logViewController;
+	private ClientLogViewController logViewController;
 	
 	private Timer timer = new Timer();
 	
@@ -69,7 +70,7 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 	 */
 	public void setDataManager(DataManager dataManager) {
 		this.dataManager=dataManager;
-		logViewController = new CliectLogViewController(ui);
+		logViewController = new ClientLogViewController(ui);
 		logViewController.setDataManager(dataManager);
 		dataManager.addDataManagerListener(this);
 	}
@@ -97,46 +98,46 @@ public class ClientMainFrameController implements DataManagerListener, Transacti
 		
 		// This dialog gets a new JFrame, not ui, because ui is only shown after login and this
 		// code can come before that.
-		if (error==-2) {
+		if (error==Result.SERVER_IS_NOT_OPEN) {
 			ment = "서버가 열려있지 않습니다.";
 			
-			SwingUtil.showCiritalErrorDialog(new JFrame(), ment);
+			SwingUtil.showCriticalErrorDialog(new JFrame(), ment);
 		}
-		else if (error==-4) {
+		else if (error==Result.ID_IS_NOT) {
 			ment = "없는 아이디라 로그인에 실패 했습니다.";
 			
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-6) {
+		else if (error==Result.DIRECTORY_EXIST) {
 			ment = "이미 있는 디렉토리명이라 디랙토리를 등록에 실패했습니다.";
 			
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-21) {
+		else if (error==Result.CONTENTS_EXIST) {
 			ment = "이미 있는 컨텐츠명이라 컨텐츠의 등록에 실패 했습니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-7) {
+		else if (error==Result.SERVER_DISCONNECTED) {
 			ment = "서버와 연결이 끊어졌습니다. 프로그램을 종료합니다.";
-			SwingUtil.showCiritalErrorDialog(ui, ment);
+			SwingUtil.showCriticalErrorDialog(ui, ment);
 		}
-		else if (error==-14) {
+		else if (error==Result.CONTENTS_GET_FAIL) {
 			ment = "현재 파일 전체가 사용 가능하지 않기 때문에 다운로드가 불가능 합니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-8) {
+		else if (error==Result.NO_MORE_STORAGE) {
 			ment = "현재 업로드 가능 용량에 맞지 않습니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-18) {
+		else if (error==Result.CONTENTS_IS_LOCK) {
 			ment = "현재 사용중인 파일입니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-13) {
+		else if (error==Result.CONTENTS_FILE_NOT_EXIST) {
 			ment = "삭제할 파일 내용을 찾을 수가 없습니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}
-		else if (error==-10) {
+		else if (error==Result.CONTENTS_USER_NOT_CONNECTED) {
 			ment = "현재 파일 전체가 사용 가능하지 않기 때문에 삭제 할 수 없습니다.";
 			SwingUtil.showErrorDialog(ui, ment);
 		}

@@ -8,6 +8,7 @@ import javax.swing.JFrame;
 import odgs.Connection;
 import odgs.Explorer;
 import odgs.GridState;
+import odgs.Result;
 import odgs.app.SwingUtil;
 import odgs.listener.DataManagerListener;
 import odgs.manager.DataManager;
@@ -45,7 +46,7 @@ public class JoinUIController implements DataManagerListener {
     }
 
     public void error(int error) {
-        if (error == -3) {
+        if (error == Result.ID_IS_EXIST) {
             String ment = "이미 있는 아이디  입니다";
             SwingUtil.showErrorDialog(frame, ment);
         }

@@ -44,10 +44,10 @@ public class LocalFileSystemViewUI extends JPanel {
         File f = new File(".");
         // One combo entry per file system root, using File.toString, e.g. "C:\" on Windows or "/"
         // elsewhere.
-        File[] temps = File.listRoots();
-        String[] roots = new String[temps.length];
-        for (int i = 0; i < temps.length; i++) {
-            roots[i] = temps[i].toString();
+        File[] rootFiles = File.listRoots();
+        String[] roots = new String[rootFiles.length];
+        for (int i = 0; i < rootFiles.length; i++) {
+            roots[i] = rootFiles[i].toString();
         }
 
         driverBox.setModel(new DefaultComboBoxModel(roots));

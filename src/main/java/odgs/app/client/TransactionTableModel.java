@@ -72,8 +72,8 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
                     return String.valueOf(sender.getTotalSize() == 0 ? 0 : (sender.getSendedSize() * 100) / sender.getTotalSize()) + "%";
                 } else if (tran.getName().equals("ContentsGetTransaction")) {
                     ContentsGetTransaction receiver = (ContentsGetTransaction) tran;
-                    int persent = receiver.getTotalSize() == 0 ? 0 : (int) ((receiver.getSendedSize() * 100) / receiver.getTotalSize());
-                    return String.valueOf(persent) + "%";
+                    int percent = receiver.getTotalSize() == 0 ? 0 : (int) ((receiver.getSendedSize() * 100) / receiver.getTotalSize());
+                    return String.valueOf(percent) + "%";
                 }
             }
             return "";
@@ -82,13 +82,13 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
             if (tran != null && tran.isFileTrans()) {
                 if (tran.getName().equals("FileTransaction")) {
                     FileTransaction sender = (FileTransaction) tran;
-                    return new String(odgs.app.Util.getSizeFormat(sender.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(sender.getTotalSize()));
+                    return odgs.app.Util.getSizeFormat(sender.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(sender.getTotalSize());
                 } else if (tran.getName().equals("ContentsAddTransaction")) {
                     ContentsAddTransaction sender = (ContentsAddTransaction) tran;
-                    return new String(odgs.app.Util.getSizeFormat(sender.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(sender.getTotalSize()));
+                    return odgs.app.Util.getSizeFormat(sender.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(sender.getTotalSize());
                 } else if (tran.getName().equals("ContentsGetTransaction")) {
                     ContentsGetTransaction receiver = (ContentsGetTransaction) tran;
-                    return new String(odgs.app.Util.getSizeFormat(receiver.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(receiver.getTotalSize()));
+                    return odgs.app.Util.getSizeFormat(receiver.getSendedSize()) + " / " + odgs.app.Util.getSizeFormat(receiver.getTotalSize());
                 }
             }
             return "";
@@ -97,28 +97,28 @@ public class TransactionTableModel extends DefaultTableModel implements Transact
             if (tran != null && tran.isFileTrans()) {
                 if (tran.getName().equals("FileTransaction")) {
                     FileTransaction sender = (FileTransaction) tran;
-                    String temp = new String(odgs.app.Util.getSizeFormat(sender.getSpeed()));
+                    String speed = odgs.app.Util.getSizeFormat(sender.getSpeed());
                     // Reading this cell calls setZero on the transaction, so getValueAt has a side
                     // effect here, and every repaint of the cell triggers it again.
                     sender.setZero();
-                    return temp;
+                    return speed;
                 } else if (tran.getName().equals("ContentsAddTransaction")) {
                     ContentsAddTransaction sender = (ContentsAddTransaction) tran;
-                    String temp = new String(odgs.app.Util.getSizeFormat(sender.getSpeed()));
+                    String speed = odgs.app.Util.getSizeFormat(sender.getSpeed());
                     sender.setZero();
-                    return temp;
+                    return speed;
                 } else if (tran.getName().equals("ContentsGetTransaction")) {
                     ContentsGetTransaction receiver = (ContentsGetTransaction) tran;
-                    String temp;
+                    String speed;
                     // While merging, the speed is neither read nor reset, and a fixed label is
                     // shown instead.
                     if (!receiver.isMerging()) {
-                        temp = new String(odgs.app.Util.getSizeFormat(receiver.getSpeed()));
+                        speed = odgs.app.Util.getSizeFormat(receiver.getSpeed());
                         receiver.setZero();
                     } else {
-                        temp = "합치는 중";
+                        speed = "합치는 중";
                     }
-                    return temp;
+                    return speed;
                 }
             }
             return "";

@@ -6,6 +6,7 @@ import odgs.Contents;
 import odgs.ContentsFile;
 import odgs.Directory;
 import odgs.ExplorerNode;
+import odgs.Result;
 import odgs.app.SwingUtil;
 import odgs.listener.ServerManagerListener;
 import odgs.manager.DBManager;
@@ -87,11 +88,11 @@ public class ServerMainFrameController implements ServerManagerListener {
 	 */
 	@Override
 	public void error(int error) {
-		// Only code -1 raises a dialog here; every other code is only logged by the log view
-		// controller.
-		if( error == -1 ){
+		// Only SERVER_CAN_NOT_OPEN raises a dialog here; every other code is only logged by the log
+		// view controller.
+		if( error == Result.SERVER_CAN_NOT_OPEN ){
 			String ment = "Server is already opened!!";
-			SwingUtil.showCiritalErrorDialog(ui, ment);
+			SwingUtil.showCriticalErrorDialog(ui, ment);
 		}
 	}
 	

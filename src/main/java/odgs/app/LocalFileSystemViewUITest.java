@@ -10,7 +10,7 @@ import odgs.app.client.LocalFileSystemViewController;
 import odgs.app.client.LocalFileSystemViewUITableModel;
 import odgs.manager.ExecuteManager;
 
-public class LocalFieSystemViewUITest {
+public class LocalFileSystemViewUITest {
     public static void main(String[] args) {
         JFrame f = SwingUtil.createJFrameOnExit(900, 400);
         f.setLocation(400, 200);    

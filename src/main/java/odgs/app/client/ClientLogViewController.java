@@ -20,7 +20,7 @@ import odgs.manager.TransactionManager;
  * Receives data-manager, transaction-manager and explorer events and writes each as a timestamped
  * line in the log area.
  */
-public class CliectLogViewController implements 
+public class ClientLogViewController implements 
 DataManagerListener,TransactionManagerListener,ExplorerListener {
 	private ClientMainFrameUI ui;
 	private JTextArea viewer;
@@ -32,7 +32,7 @@ DataManagerListener,TransactionManagerListener,ExplorerListener {
 	 * The constructor registers with nothing. Each source must be passed to its own setter before
 	 * its events are logged.
 	 */
-	public CliectLogViewController(ClientMainFrameUI ui)
+	public ClientLogViewController(ClientMainFrameUI ui)
 	{
 		this.ui = ui;
 		ui.log.setAutoscrolls(true);

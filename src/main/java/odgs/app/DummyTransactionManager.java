@@ -3,7 +3,7 @@ package odgs.app;
 import odgs.manager.TransactionManager;
 import odgs.transaction.ContentsAddTransaction;
 
-class DummyTransactionManagers extends TransactionManager {
+class DummyTransactionManager extends TransactionManager {
     
     /**
      * Appends straight to the inherited trans list with no other bookkeeping.

@@ -6,10 +6,10 @@ import odgs.Connection;
 import odgs.manager.NetworkManager;
 import odgs.manager.TransactionManager;
 
-class DummyNetworkMananger extends NetworkManager {
+class DummyNetworkManager extends NetworkManager {
     private TransactionManager manager;
     
-    public DummyNetworkMananger(TransactionManager manager) {
+    public DummyNetworkManager(TransactionManager manager) {
         this.manager = manager;
     }
     
