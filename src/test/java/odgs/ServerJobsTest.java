@@ -50,7 +50,7 @@ public class ServerJobsTest extends TestCase {
 	}
 
 	private JTable explorerTable() {
-		return ui.exeplrerTable.explorer.explorerTable;
+		return ui.explorerTable.explorer.explorerTable;
 	}
 
 	private int row(String name) {
@@ -64,7 +64,7 @@ public class ServerJobsTest extends TestCase {
 	}
 
 	private boolean nodeShown(String id) {
-		JTable table = ui.gridNdoeTable.stateTable;
+		JTable table = ui.gridNodeTable.stateTable;
 		for (int i = 0; i < table.getRowCount(); i++) {
 			if (id.equals(table.getValueAt(i, 0))) {
 				return true;
@@ -93,7 +93,7 @@ public class ServerJobsTest extends TestCase {
 		assertEquals("Grid Server", ui.getTitle());
 		assertEquals(3, ui.getJMenuBar().getMenuCount());
 		TestGrid.waitFor("node table", () -> nodeShown("small") && nodeShown("large"));
-		assertTrue(ui.gridNdoeTable.stateBar.getText().contains("Logined Node : "));
+		assertTrue(ui.gridNodeTable.stateBar.getText().contains("Logined Node : "));
 		assertTrue(ui.logView.view.getText().contains("small"));
 
 		// the file database keeps the joined nodes across a restart
@@ -132,7 +132,7 @@ public class ServerJobsTest extends TestCase {
 		select("inbox");
 		click("Edit", "Cut");
 		doubleClick("archive");
-		assertEquals("/archive/", ui.exeplrerTable.explorer.pathField.getText());
+		assertEquals("/archive/", ui.explorerTable.explorer.pathField.getText());
 		click("Edit", "Paste");
 		// the folder shown already holds an "inbox": nothing moves
 		int atRoot = 0;
@@ -142,7 +142,7 @@ public class ServerJobsTest extends TestCase {
 		assertEquals(1, atRoot);
 
 		doubleClick("..");
-		assertEquals("/", ui.exeplrerTable.explorer.pathField.getText());
+		assertEquals("/", ui.explorerTable.explorer.pathField.getText());
 		server.addDirectory(new Directory("old", "/"));
 		select("old");
 		click("Edit", "Cut");

@@ -35,24 +35,24 @@ public class GridServer {
     /**
      * 500,000,000 by default; only MoreSizeDistributedSelection receives it.
      */
-    private long distrbutedLimitSize = 500000000;
-    private String distrbutedPolicy = "NoDistribute"; 
+    private long distributedLimitSize = 500000000;
+    private String distributedPolicy = "NoDistribute"; 
     private String dbType = "FileDB";
     private String fileDbPath = "./file_db";
-    private String dbURL, dbUser, dbPasswd, dbDirver;
+    private String dbURL, dbUser, dbPasswd, dbDriver;
     
     public GridServer() {
         networkManager = new NetworkManager();
         serverManager = new ServerManager();
         System.out.println("GridServer.GridServer()");
         // Properties must load first, because the DB and strategy choices below depend on dbType
-        // and distrbutedPolicy.
+        // and distributedPolicy.
         loadProperties();
         // Any DB_TYPE other than MySQL gets a FileDBManager at fileDbPath.
         if (dbType.equals("FileDB")) {
             dbManager = new FileDBManager(fileDbPath, true, true);
         } else if (dbType.equals("MySQL")) {
-            dbManager = new MySqlDBManager(dbDirver, dbURL, dbUser, dbPasswd);
+            dbManager = new MySqlDBManager(dbDriver, dbURL, dbUser, dbPasswd);
         } else {
             dbManager = new FileDBManager(fileDbPath, true, true);
         }
@@ -61,10 +61,10 @@ public class GridServer {
     
         SelectionStrategy strategy = null;
         // NoDistribute picks MoreSizeSelection; MoreSizeDistributedSelection takes the limit size.
-        if (distrbutedPolicy.equals("NoDistribute")) {
+        if (distributedPolicy.equals("NoDistribute")) {
             strategy = new MoreSizeSelection();
-        } else if (distrbutedPolicy.equals("MoreSizeDistributedSelection")) {
-            strategy = new MoreSizeDistributedSelection(distrbutedLimitSize);
+        } else if (distributedPolicy.equals("MoreSizeDistributedSelection")) {
+            strategy = new MoreSizeDistributedSelection(distributedLimitSize);
         }
         serverManager.setNodeSelectionStrategy(strategy);
         serverProcessor = new ServerMessageProcessor();
@@ -87,8 +87,8 @@ public class GridServer {
             Properties env = new Properties();
             env.load(in);
             port = Integer.parseInt((String) env.get("PORT"));
-            distrbutedPolicy = env.getProperty("DISTRIBUTED_POLICY", distrbutedPolicy);
-            distrbutedLimitSize = Long.parseLong((String) env.get("DISTRIBUTED_LIMIT_SIZE"));
+            distributedPolicy = env.getProperty("DISTRIBUTED_POLICY", distributedPolicy);
+            distributedLimitSize = Long.parseLong((String) env.get("DISTRIBUTED_LIMIT_SIZE"));
             String pda = (String) env.get("PDA_SUPPORT");
             if (pda.equals("OK")) {
                 portPDA = Integer.parseInt((String) env.get("PORT_PDA"));
@@ -99,7 +99,7 @@ public class GridServer {
             if (dbType.equals("FileDB")) {
                 fileDbPath = env.getProperty("FILE_DB_PATH", fileDbPath);
             } else {
-                dbDirver = (String) env.get("DB_DIRVER");
+                dbDriver = (String) env.get("DB_DIRVER");
                 dbURL = (String) env.get("DB_URL");
                 dbUser = (String) env.get("DB_USER");
                 dbPasswd = (String) env.get("DB_PASSWD");

@@ -44,7 +44,7 @@ public class ClientMenuBar extends JMenuBar {
 	private JMenuItem rename;
 	private JMenuItem stateMenu;
 	private JMenuItem dir;
-	private DataManager daManager;
+	private DataManager dataManager;
 	private TransactionManager trManager;
 	private JTable localTable;
 	private JTable gridTable;
@@ -53,9 +53,9 @@ public class ClientMenuBar extends JMenuBar {
 	 * gridTable's model must be an ExplorerTableModel. Cut, paste, delete and rename cast it to
 	 * that type.
 	 */
-	public ClientMenuBar(DataManager manager, TransactionManager trManger, JTable localTable, JTable gridTable) {
-		this.trManager = trManger;
-		this.daManager = manager;
+	public ClientMenuBar(DataManager manager, TransactionManager trManager, JTable localTable, JTable gridTable) {
+		this.trManager = trManager;
+		this.dataManager = manager;
 		this.localTable = localTable;
 		this.gridTable = gridTable;
 		initMenu();
@@ -103,7 +103,7 @@ public class ClientMenuBar extends JMenuBar {
 				f.getContentPane().add(ui, BorderLayout.CENTER);
 				f.validate();
 				
-				List<ExplorerNode> nodes = daManager.find("-n", keyword);
+				List<ExplorerNode> nodes = dataManager.find("-n", keyword);
 				for (ExplorerNode node : nodes) model.addNode(node);
 			}
 		});
@@ -121,7 +121,7 @@ public class ClientMenuBar extends JMenuBar {
 				if (name==null) return;
 				// The new directory goes into the manager's current position, and its owner is
 				// always "admin".
-				String position = daManager.getPosition();
+				String position = dataManager.getPosition();
 				Directory directory = new Directory(name);
 				directory.setPath(position);
 				directory.setOwner("admin");
@@ -144,7 +144,7 @@ public class ClientMenuBar extends JMenuBar {
 				GridSystemStateViewUI ui = new GridSystemStateViewUI();
 				GridSystemStateViewController controller 
 					= new GridSystemStateViewController(ui);
-				controller.setDataManager(daManager);
+				controller.setDataManager(dataManager);
 				f.getContentPane().add(ui, BorderLayout.CENTER);
 				f.validate();
 			}
@@ -200,7 +200,7 @@ public class ClientMenuBar extends JMenuBar {
 		paste.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				// Paste targets the position of the grid table's model, not
-				// daManager.getPosition().
+				// dataManager.getPosition().
 				String position = ((ExplorerTableModel)gridTable.getModel()).getPosition();
 				trManager.paste(position);
 			}

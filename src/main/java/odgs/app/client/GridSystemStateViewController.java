@@ -56,16 +56,16 @@ public class GridSystemStateViewController implements DataManagerListener{
 		
 		// The number format follows the default locale, e.g. 1234567 may show as "1,234,567".
 		NumberFormat nf =NumberFormat.getInstance();
-		ui.canuse.setText(String.valueOf(nf.format(state.getNowCanUseSize()))+" Byte");
+		ui.canuse.setText(nf.format(state.getNowCanUseSize())+" Byte");
 		ui.canuse2.setText(  Util.getSizeFormat(state.getNowCanUseSize()));
 		
-		ui.used.setText(String.valueOf(nf.format(state.getUsedSize()))+" Byte");
+		ui.used.setText(nf.format(state.getUsedSize())+" Byte");
 		ui.used2.setText(  Util.getSizeFormat(state.getUsedSize()));
 		
-		ui.notuse.setText(String.valueOf(nf.format(notuse))+" Byte");
+		ui.notuse.setText(nf.format(notuse)+" Byte");
 		ui.notuse2.setText(  Util.getSizeFormat(notuse));
 		
-		ui.total.setText(String.valueOf(nf.format(state.getTotalSize()))+" Byte");
+		ui.total.setText(nf.format(state.getTotalSize())+" Byte");
 		ui.total2.setText(  Util.getSizeFormat(state.getTotalSize()));
 		
 		

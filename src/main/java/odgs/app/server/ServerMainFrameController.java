@@ -113,7 +113,7 @@ public class ServerMainFrameController implements ServerManagerListener {
 	private void initController (){		
 		// Each controller below registers its own listener with the same server manager. Every
 		// serverOpened call runs this again, creating new controllers and listeners.
-		menuBar = new ServerMenuBar(serverManager, ui.exeplrerTable.explorer.explorerTable);
+		menuBar = new ServerMenuBar(serverManager, ui.explorerTable.explorer.explorerTable);
 		ui.setJMenuBar(menuBar);
 		
 		//Init Log viewer
@@ -121,15 +121,15 @@ public class ServerMainFrameController implements ServerManagerListener {
 		logviewController.setServerManager( serverManager );
 		
 		//Init Grid Node Table
-		gridNodeStateTableController = new GridNodeStateTableUIController (  ui.gridNdoeTable );
+		gridNodeStateTableController = new GridNodeStateTableUIController (  ui.gridNodeTable );
 		gridNodeStateTableController.setServerManager( serverManager );
 		
 		//Init Explorer Table
-		explorerTableController = new ServerExplorerTableController ( ui.exeplrerTable );
+		explorerTableController = new ServerExplorerTableController ( ui.explorerTable );
 		explorerTableController.setServerManager( serverManager );
 		
 		//Init Explorer Table's Popup
-		ui.exeplrerTable.explorer.explorerTable.addMouseListener( new ServerExplorerPopup( ui.exeplrerTable.explorer.explorerTable, serverManager ) );
+		ui.explorerTable.explorer.explorerTable.addMouseListener( new ServerExplorerPopup( ui.explorerTable.explorer.explorerTable, serverManager ) );
 		
 		//Init Grid Node State Graph
 		controller = 

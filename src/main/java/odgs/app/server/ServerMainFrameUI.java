@@ -51,10 +51,10 @@ public class ServerMainFrameUI extends JFrame {
 	private JPanel jPanel4;
 	
 	/**
-	 * @uml.property  name="gridNdoeTable"
+	 * @uml.property  name="gridNodeTable"
 	 * @uml.associationEnd  
 	 */
-	public GridNodeStateTableUI gridNdoeTable;
+	public GridNodeStateTableUI gridNodeTable;
 	/**
 	 * @uml.property  name="logView"
 	 * @uml.associationEnd  
@@ -65,10 +65,10 @@ public class ServerMainFrameUI extends JFrame {
 	
 	/**
 	 * <p>탐색기 테이블을 표시하는 UI</p>
-	 * @uml.property  name="exeplrerTable"
+	 * @uml.property  name="explorerTable"
 	 * @uml.associationEnd  
 	 */
-	public ServerExplorerTableUI exeplrerTable;
+	public ServerExplorerTableUI explorerTable;
 	
 	
 	/**
@@ -97,11 +97,11 @@ public class ServerMainFrameUI extends JFrame {
 		jPanel3 = new JPanel();
 		jSplitPane3 = new JSplitPane();
 		gridNodeGraph = new StateGraphUI("GridNode State Graph");
-		gridNdoeTable = new GridNodeStateTableUI();
+		gridNodeTable = new GridNodeStateTableUI();
 		jPanel4 = new JPanel();
 		jSplitPane4 = new JSplitPane();
 		gridStateGraph = new StateGraphUI("Grid System Graph");
-		exeplrerTable = new ServerExplorerTableUI();
+		explorerTable = new ServerExplorerTableUI();
 		logView = new LogViewUI("LogView");
 
 		getContentPane().setLayout(new BorderLayout());
@@ -123,7 +123,7 @@ public class ServerMainFrameUI extends JFrame {
 		// Left and right halves of the upper row; the graph gets the first 300 px.
 		jSplitPane3.setDividerLocation(300);
 		jSplitPane3.setLeftComponent(gridNodeGraph);
-		jSplitPane3.setRightComponent(gridNdoeTable);
+		jSplitPane3.setRightComponent(gridNodeTable);
 
 		jPanel3.add(jSplitPane3, BorderLayout.CENTER);
 
@@ -133,7 +133,7 @@ public class ServerMainFrameUI extends JFrame {
 
 		jSplitPane4.setDividerLocation(300);
 		jSplitPane4.setLeftComponent(gridStateGraph);
-		jSplitPane4.setRightComponent(exeplrerTable);
+		jSplitPane4.setRightComponent(explorerTable);
 
 		jPanel4.add(jSplitPane4, BorderLayout.CENTER);
 
