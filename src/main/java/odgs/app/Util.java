@@ -4,7 +4,7 @@ public class Util {
 	public static String getSizeFormat(long s) {
 
 		int count = 0;
-		float size = (float)s;
+		float size = s;
 
 		// Uses > rather than >=, so exactly 1024 stays "1024.0 Byte". For example, 1536 becomes
 		// "1.5 KB".

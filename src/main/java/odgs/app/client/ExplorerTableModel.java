@@ -200,7 +200,7 @@ public class ExplorerTableModel extends DefaultTableModel implements ExplorerLis
 		// Rows are rebuilt in this order: ".." first outside the root, then directories, then
 		// contents. Row 0 is therefore ".." below the root.
 		list.removeAll(list);
-		if(explorer.isRoot() == false)
+		if(!explorer.isRoot())
 			list.add(new Directory(".."));
 		list.addAll(explorer.getDirectorys());
 		list.addAll(explorer.getContents());

@@ -36,10 +36,10 @@ public class LocalFileSystemViewUI extends JPanel {
         this.path = new JTextField();
 
         this.path.setEditable(false);
-        this.path.setFont(new Font("굴림", 0, 11));
+        this.path.setFont(new Font("굴림", Font.PLAIN, 11));
 
         this.setLayout(new BorderLayout());
-        this.setBorder(BorderFactory.createTitledBorder(null, "Local System Explorer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11)));
+        this.setBorder(BorderFactory.createTitledBorder(null, "Local System Explorer", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11)));
 
         File f = new File(".");
         // One combo entry per file system root, using File.toString, e.g. "C:\" on Windows or "/"

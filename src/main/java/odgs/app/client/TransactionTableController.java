@@ -62,7 +62,7 @@ public class TransactionTableController extends MouseAdapter {
         // The relative path resolves against the working directory. A missing file gives an icon
         // without an image, not an exception.
         Icon icon = new ImageIcon("images/cancel.png");
-        menuItem.setFont(new Font("굴림", 0, 11));
+        menuItem.setFont(new Font("굴림", Font.PLAIN, 11));
         menuItem.setIcon(icon);
         menuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK));
         menuItem.addActionListener(new ActionListener() {

@@ -23,7 +23,7 @@ public class TransactionTableUI extends JPanel {
 		transactionTable = new JTable();
 		jScrollPane1 = new JScrollPane(transactionTable);
 		setLayout(new BorderLayout());
-		setBorder(BorderFactory.createTitledBorder(null, "Transaction Table", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11), new Color(0, 0, 0)));
+		setBorder(BorderFactory.createTitledBorder(null, "Transaction Table", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), new Color(0, 0, 0)));
 		add(jScrollPane1, BorderLayout.CENTER);
 	}
 

@@ -24,7 +24,7 @@ public class LogViewUI extends JPanel {
 		view = new JTextArea();
 		scroller = new JScrollPane(view);
 		setLayout(new BorderLayout());
-		setBorder(BorderFactory.createTitledBorder(null, title, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", 0, 11), new Color(0, 0, 0)));
+		setBorder(BorderFactory.createTitledBorder(null, title, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), new Color(0, 0, 0)));
 		// Columns and rows only set the preferred size; the scroll pane lets the text grow beyond
 		// it.
 		view.setColumns(20);
