@@ -375,8 +375,8 @@ public class TransactionManager implements FileListener {
 	}
 
 	/**
-	 * The first unreachable part reports CONTENTS_GET_FAIL and stops the loop. Parts already started keep
-	 * running.
+	 * The first unreachable part reports CONTENTS_GET_FAIL and stops the loop. Parts already started
+	 * keep running.
 	 */
 	public void receiveFile(List<ContentsFile> files, final ContentsGetTransaction tran) {
 		ContentsGetTransaction cTran =(ContentsGetTransaction) getTransaction(tran.getRequestId());
@@ -430,7 +430,8 @@ public class TransactionManager implements FileListener {
 	/**
 	 * A path that ends with a separator is treated as a directory and the contents name is
 	 * appended. Temporary parts are deleted only after the output stream is closed. Any exception
-	 * skips the deletion, leaves them in place and reports the download as failed (CONTENTS_GET_FAIL).
+	 * skips the deletion, leaves them in place and reports the download as failed
+	 * (CONTENTS_GET_FAIL).
 	 */
 	private void mergeContents(ContentsGetTransaction transaction) {
 		transaction.merge();

@@ -43,7 +43,7 @@ public class ServerExplorerTableUI extends JPanel {
 		add( "South", stateBar );
 		
 		// The title font is given explicitly, so it matches the state bar's 11-point size.
-		this.setBorder( BorderFactory.createTitledBorder(null, "Explorer Table", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial", Font.PLAIN, 11), new Color(0,0,0)) );
+		this.setBorder( BorderFactory.createTitledBorder(null, "Explorer Table", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Arial",Font.PLAIN,11), new Color(0,0,0)) );
 		
 	}
 

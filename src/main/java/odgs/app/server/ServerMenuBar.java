@@ -102,7 +102,7 @@ public class ServerMenuBar extends JMenuBar {
 				
 		//FileMenu
 		fileMenu = new JMenu("File");
-		fileMenu.setFont( new Font("Arial", Font.PLAIN, 12) );
+		fileMenu.setFont( new Font("Arial",Font.PLAIN,12) );
 		fileMenu.setMnemonic(KeyEvent.VK_F);
 		// Adding a component that is already in this bar moves it to the end, so the last add of
 		// each menu sets the final order: File, Edit, Help.
@@ -110,14 +110,14 @@ public class ServerMenuBar extends JMenuBar {
 		
 		//Edit Menu
 		editMenu = new JMenu("Edit");
-		editMenu.setFont( new Font("Arial", Font.PLAIN, 12) );
+		editMenu.setFont( new Font("Arial",Font.PLAIN,12) );
 		editMenu.setMnemonic(KeyEvent.VK_E);
 		add(fileMenu);
 		
 		// Help Menu;
 		helpMenu = new JMenu("Help");
 		helpMenu.setMnemonic(KeyEvent.VK_H);
-		helpMenu.setFont( new Font("Arial", Font.PLAIN, 12) );
+		helpMenu.setFont( new Font("Arial",Font.PLAIN,12) );
 		add(fileMenu);
 		
 		/*
@@ -130,7 +130,7 @@ public class ServerMenuBar extends JMenuBar {
 		icon = new ImageIcon("images/search.png");
 		find = new JMenuItem("Find", icon );
 		find.setMnemonic(KeyEvent.VK_F);
-		find.setFont( new Font("Arial", Font.PLAIN, 11) );
+		find.setFont( new Font("Arial",Font.PLAIN,11) );
 		find.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F,ActionEvent.CTRL_MASK));
 		find.addActionListener( new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -165,7 +165,7 @@ public class ServerMenuBar extends JMenuBar {
 		icon = new ImageIcon("images/createdir.png");
 		dir = new JMenuItem("Add Directory", icon );
 		dir.setMnemonic(KeyEvent.VK_I);
-		dir.setFont( new Font("Arial", Font.PLAIN, 11) );
+		dir.setFont( new Font("Arial",Font.PLAIN,11) );
 		dir.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_I,ActionEvent.CTRL_MASK));
 		dir.addActionListener( new ActionListener(){
 
@@ -194,7 +194,7 @@ public class ServerMenuBar extends JMenuBar {
 		icon = new ImageIcon("images/exit.png");
 		exit = new JMenuItem("Exit", icon );
 		exit.setMnemonic( KeyEvent.VK_X );
-		exit.setFont( new Font("Arial", Font.PLAIN, 11) );
+		exit.setFont( new Font("Arial",Font.PLAIN,11) );
 		// Alt+F4 ends the JVM immediately through System.exit(0).
 		exit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4,ActionEvent.ALT_MASK));
 		exit.addActionListener( new ActionListener() {			
@@ -215,7 +215,7 @@ public class ServerMenuBar extends JMenuBar {
 		// The int argument is the mnemonic (C); the accelerator is Ctrl+X.
 		cut = new JMenuItem("Cut", KeyEvent.VK_C );
 		cut.setIcon(icon);
-		cut.setFont( new Font("Arial", Font.PLAIN, 11) );
+		cut.setFont( new Font("Arial",Font.PLAIN,11) );
 		cut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,ActionEvent.CTRL_MASK));
 		cut.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -233,7 +233,7 @@ public class ServerMenuBar extends JMenuBar {
 		icon = new ImageIcon("images/paste.png");
 		paste = new JMenuItem("Paste", KeyEvent.VK_P );
 		paste.setIcon(icon);
-		paste.setFont( new Font("Arial", Font.PLAIN, 11) );
+		paste.setFont( new Font("Arial",Font.PLAIN,11) );
 		paste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,ActionEvent.CTRL_MASK));
 		paste.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -248,7 +248,7 @@ public class ServerMenuBar extends JMenuBar {
 		icon = new ImageIcon("images/delete.png");
 		delete = new JMenuItem("Delete", KeyEvent.VK_D );
 		delete.setIcon(icon);
-		delete.setFont( new Font("Arial", Font.PLAIN, 11) );
+		delete.setFont( new Font("Arial",Font.PLAIN,11) );
 		delete.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D,ActionEvent.CTRL_MASK));
 		delete.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -277,7 +277,7 @@ public class ServerMenuBar extends JMenuBar {
 		icon = new ImageIcon("images/rename.png");
 		rename = new JMenuItem("Rename", KeyEvent.VK_R );
 		rename.setIcon(icon);
-		rename.setFont( new Font("Arial", Font.PLAIN, 11) );
+		rename.setFont( new Font("Arial",Font.PLAIN,11) );
 		rename.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R,ActionEvent.CTRL_MASK));
 		rename.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e){
@@ -309,7 +309,7 @@ public class ServerMenuBar extends JMenuBar {
 		// The mnemonic is VK_F1; the accelerator is Ctrl+F1.
 		about = new JMenuItem("About", KeyEvent.VK_F1 );
 		about.setIcon(icon);
-		about.setFont( new Font("Arial", Font.PLAIN, 11) );
+		about.setFont( new Font("Arial",Font.PLAIN,11) );
 		about.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1,ActionEvent.CTRL_MASK));
 		about.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e){
